@@ -1,0 +1,9 @@
+package com.pelratix.common;
+
+public interface LoginResultListener {
+	/**
+	 * resultCode is an int; the string arguments are passed through to the caller as given.
+	 */
+	public void onFinished(int resultCode, String platUid, String userName, 
+			String userId, String ticket, String loginRet);
+}

@@ -1,0 +1,5 @@
+package com.zalrilin.qile;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

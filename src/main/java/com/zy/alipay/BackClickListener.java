@@ -1,0 +1,13 @@
+package com.zy.alipay;
+
+import android.content.DialogInterface;
+
+import com.zy.android.SunyooActivity;
+
+class BackClickListener implements DialogInterface.OnClickListener{
+
+	public void onClick(DialogInterface arg0, int arg1) {
+		SunyooActivity.backActivity();
+	}
+
+}

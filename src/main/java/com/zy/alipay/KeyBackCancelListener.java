@@ -1,0 +1,19 @@
+package com.zy.alipay;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public class KeyBackCancelListener implements DialogInterface.OnCancelListener{
+	
+	Activity activity;
+	
+	KeyBackCancelListener(Activity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public void onCancel(DialogInterface arg0) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+	}
+}

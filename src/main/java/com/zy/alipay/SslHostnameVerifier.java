@@ -1,0 +1,20 @@
+package com.zy.alipay;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+class SslHostnameVerifier implements HostnameVerifier {
+
+    SslHostnameVerifier(SslConfig sslconfig) {
+        super();
+        owner = sslconfig;
+    }
+
+    @Override
+    public boolean verify(String s, SSLSession sslsession) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslsession);
+    }
+
+    final SslConfig owner;
+}

@@ -1,0 +1,22 @@
+package com.zy.android;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class RegisterBackKeyListener implements View.OnKeyListener {
+	final LoginManager manager;
+
+	RegisterBackKeyListener(LoginManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
+				&& (event.getRepeatCount() == 0)) {
+			manager.popupWindow.dismiss();
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,34 @@
+package com.zy.android;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class RegisterResultHandler extends Handler {
+	final LoginManager manager;
+
+	RegisterResultHandler(LoginManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (manager.progressDialog != null && manager.progressDialog.isShowing()) {
+			manager.progressDialog.dismiss();
+			manager.progressDialog = null;
+		}
+		int flag = msg.getData().getInt("code");
+		String strReturn = msg.getData().getString("msg");
+		if (flag == 0 || flag == -2) {
+			CookieUtil.showToast(manager.activity, strReturn, Toast.LENGTH_LONG);
+		} else {
+			CookieUtil.showToast(manager.activity, strReturn, Toast.LENGTH_LONG);
+			String userName = msg.getData().getString("username");
+			String pwd = msg.getData().getString("pwd");
+			boolean isRemeberPwd = msg.getData().getBoolean("isRemeberPwd");
+			CookieUtil.saveCookie(manager.activity, "username", userName);
+			CookieUtil.saveCookie(manager.activity, "userpass", pwd);
+			manager.login(manager.activity, userName, pwd, isRemeberPwd);
+		}
+	}
+}

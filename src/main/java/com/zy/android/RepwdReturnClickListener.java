@@ -1,0 +1,19 @@
+package com.zy.android;
+
+import android.app.Activity;
+import android.view.View;
+
+class RepwdReturnClickListener implements View.OnClickListener {
+	final LoginManager manager;
+	private final Activity activity;
+
+	RepwdReturnClickListener(LoginManager manager, Activity activity) {
+		this.manager = manager;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(android.view.View v) {
+		manager.showLoginView(activity);
+	}
+}

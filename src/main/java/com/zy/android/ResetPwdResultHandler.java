@@ -1,0 +1,33 @@
+package com.zy.android;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class ResetPwdResultHandler extends Handler {
+	final LoginManager manager;
+
+	ResetPwdResultHandler(LoginManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (manager.progressDialog != null && manager.progressDialog.isShowing()) {
+			manager.progressDialog.dismiss();
+			manager.progressDialog = null;
+		}
+		int flag = msg.getData().getInt("code");
+		String strReturn = msg.getData().getString("msg");
+		if (flag == 0 || flag == -2) {
+			CookieUtil.showToast(manager.activity, strReturn, Toast.LENGTH_LONG);
+		} else {
+			CookieUtil.showToast(manager.activity, strReturn, Toast.LENGTH_LONG);
+			String userName = msg.getData().getString("username");
+			String newPwd = msg.getData().getString("pwd");
+			CookieUtil.saveCookie(manager.activity, "username", userName);
+			CookieUtil.saveCookie(manager.activity, "userpass", newPwd);
+			manager.showLoginView(manager.activity);
+		}
+	}
+}

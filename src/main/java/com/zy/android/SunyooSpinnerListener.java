@@ -1,0 +1,23 @@
+package com.zy.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SunyooSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    SunyooSpinnerListener(SunyooActivity sunyooactivity) {
+        super();
+        activity = sunyooactivity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+        activity.bindIndex = i;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView adapterview) {
+    }
+
+    final SunyooActivity activity;
+}

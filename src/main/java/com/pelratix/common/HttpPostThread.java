@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.pelratix.proxy.PxyHttpUtils;
+import com.zy.android.HttpUtil;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class HttpPostThread extends Thread {
 		String response = "";
 		try {
 			// An exception leaves response as "", so it is reported as a network error.
-			response = PxyHttpUtils.doHttpPost(url, params, "utf-8");
+			response = HttpUtil.post(url, params, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.pelratix.proxy.PxyHttpUtils;
+import com.zy.android.HttpUtil;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class HttpPostThreadAlt extends Thread {
 	public void run() {
 		String response = "";
 		try {
-			response = PxyHttpUtils.doHttpPost(url, params, "utf-8");
+			response = HttpUtil.post(url, params, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

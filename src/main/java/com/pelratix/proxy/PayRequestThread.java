@@ -3,6 +3,8 @@ package com.pelratix.proxy;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zy.android.HttpUtil;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -64,7 +66,7 @@ class PayRequestThread extends Thread {
 
 		String text = "";
 		try {
-			text = PxyHttpUtils.doHttpPost(url, params, "utf-8");
+			text = HttpUtil.post(url, params, "utf-8");
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {

@@ -75,8 +75,8 @@ public class UpdateChecker {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("");
 		builder.setMessage("检测到新版本，立即更新吗");
-		builder.setPositiveButton("", new MyPositiveListener(this));
-		builder.setNegativeButton("", new MyNegativeListener(this));
+		builder.setPositiveButton("", new ReturnClickListener(this));
+		builder.setNegativeButton("", new InitClickListener(this));
 		Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
@@ -109,7 +109,7 @@ public class UpdateChecker {
 
 		builder.setView(layout);
 		// 对话框显示之前注册
-		builder.setNegativeButton("", new MyDownloadListener(this, mode));
+		builder.setNegativeButton("", new ChoiceClickListener(this, mode));
 		progressDialog = builder.create();
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setCancelable(false);
@@ -122,8 +122,8 @@ public class UpdateChecker {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("");
 		builder.setMessage("检测到新版本，立即更新吗");
-		builder.setPositiveButton("", new MyPositiveForceListener(this));
-		builder.setNegativeButton("", new MyNegativeForceListener(this));
+		builder.setPositiveButton("", new RetryClickListener(this));
+		builder.setNegativeButton("", new ExitClickListener(this));
 		Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
@@ -151,11 +151,11 @@ public class UpdateChecker {
 		params.put("channel", channel);
 		params.put("subChannel", subChannel);
 
-		new HttpPostThreadAlt(new UpdateStateHandler(this), updateStateUrl, params).start();
+		new HttpPostThreadAlt(new ResponseHandler(this), updateStateUrl, params).start();
 	}
 
 	private void startProgressPolling() {
-		new ProgressPollingThread(this).start();
+		new ApkDownloadThread(this).start();
 	}
 
 	final void installApk() {

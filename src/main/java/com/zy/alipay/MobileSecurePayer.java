@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
 
-import com.securepay.remote.ipc.PayCallback;
+import com.a.a.ipc.ServiceCallback;
 import com.a.a.ipc.PayService;
 
 /*
@@ -24,7 +24,7 @@ public class MobileSecurePayer {
 
 	ServiceConnection connection = new PayServiceConnection(this);
 
-	PayCallback callback = new PayCallbackImpl(this);
+	ServiceCallback callback = new PayCallbackImpl(this);
 	
 	/**
 	 * 调用安全支付服务支付。

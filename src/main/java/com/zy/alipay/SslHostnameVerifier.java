@@ -1,12 +1,14 @@
 package com.zy.alipay;
 
+import com.zy.android.NetworkConfig;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 class SslHostnameVerifier implements HostnameVerifier {
 
-    SslHostnameVerifier(SslConfig sslconfig) {
+    SslHostnameVerifier(NetworkConfig sslconfig) {
         super();
         owner = sslconfig;
     }
@@ -16,5 +18,5 @@ class SslHostnameVerifier implements HostnameVerifier {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslsession);
     }
 
-    final SslConfig owner;
+    final NetworkConfig owner;
 }

@@ -3,8 +3,9 @@ package com.zy.android;
 import android.os.Looper;
 import android.os.Message;
 
-import com.pelratix.proxy.PxyHttpUtils;
 import com.pelratix.proxy.SdkProxy;
+
+import java.util.HashMap;
 
 class NoticeFetcher implements Runnable {
 	final LoginManager manager;
@@ -23,7 +24,7 @@ class NoticeFetcher implements Runnable {
 			SdkProxy proxy = SdkProxy.getInstance();
 			String baseURL = ApiUrl.game_notice.getUrl() + "?gameId="
 					+ proxy.getSdkData().getGameId() + "&ver=" + "1";
-			responseString = PxyHttpUtils.doHttpPost(baseURL, "", "utf-8");
+			responseString = HttpUtil.post(baseURL, new HashMap<String, String>(), "utf-8");
 			msg.obj = responseString;
 		} catch (Exception e) {
 			e.printStackTrace();

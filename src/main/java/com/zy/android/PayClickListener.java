@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zy.alipay.AlipayClient;
+import com.zy.alipay.AlipayHelper;
 
 import java.util.List;
 
@@ -25,26 +25,26 @@ class PayClickListener implements View.OnClickListener{
                 return;
             }
              List nvps = this.activity.buildParams();
-            AlipayClient client = AlipayClient.getInstance(this.activity);
-            client.pay(nvps);
+            AlipayHelper client = AlipayHelper.getInstance(this.activity);
+            client.startTask(nvps);
             return;
         }else if (paywayCode == 52 || paywayCode == 51 || paywayCode == 53) {// 卡密提交
             this.activity.cardNo = this.activity.cardNoEdit.getText().toString();
             this.activity.cardPwd = this.activity.cardPwdEdit.getText().toString();
             if(this.activity.cardNo.equals("")){
-                Toast.makeText(this.activity, this.activity.getString(ResourceLookup.getIdentifier(this.activity, "string", "shzy_syp_cardno_empty")), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, this.activity.getString(ResourceLookup.getResourceId(this.activity, "string", "shzy_syp_cardno_empty")), Toast.LENGTH_SHORT).show();
                 return;
             }
             if(this.activity.cardPwd.equals("")){
-                Toast.makeText(this.activity, this.activity.getString(ResourceLookup.getIdentifier(this.activity, "string", "shzy_syp_cardpwd_empty")), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, this.activity.getString(ResourceLookup.getResourceId(this.activity, "string", "shzy_syp_cardpwd_empty")), Toast.LENGTH_SHORT).show();
                 return;
             }
-            this.activity.payHelper.showLoading();
+            this.activity.payHelper.showWaiting();
             this.activity.buildHeaders();
             this.activity.startRequestThread(this.activity.headers);
         } else if (paywayCode == 66) {
             Log.d("Aaron","准备使用快捷支付 ");
-            Intent intent = this.activity.createWebIntent();
+            Intent intent = this.activity.buildQuickPayIntent();
             this.activity.startActivity(intent);
         }
     }

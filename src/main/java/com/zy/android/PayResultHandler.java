@@ -21,26 +21,26 @@ class PayResultHandler extends Handler {
         Log.d("Aaron", "in the handleMessage");
         switch (msg.what) {
             case QUICKPAY_OPENWEB:
-                this.activity.payHelper.hideLoading();
+                this.activity.payHelper.hideWaiting();
                 this.activity.init_pay_quick();
                 return;
             case QUICKPAY_TIMEOUT:
-                this.activity.payHelper.hideLoading();
+                this.activity.payHelper.hideWaiting();
                 this.activity.quickPayNote = "";
                 this.activity.dispatcherCallback.onFinished(6, this.activity.quickPayNote);
                 break;
             case QUICKPAY_SUCCESS:
-                this.activity.payHelper.hideLoading();
+                this.activity.payHelper.hideWaiting();
                 this.activity.dispatcherCallback.onFinished(1, this.activity.quickPayNote);
                 break;
             case QUICKPAY_FAIL:
-                this.activity.payHelper.hideLoading();
+                this.activity.payHelper.hideWaiting();
                 this.activity.quickPayNote = this.activity.quickPayInfo;
                 this.activity.dispatcherCallback.onFinished(0, this.activity.quickPayInfo);
                 break;
             default:
                 break;
         }
-        CookieUtil.showDialog(this.activity, "", this.activity.quickPayNote, ResourceLookup.getIdentifier(this.activity, "drawable", "shzy_infoicon"));
+        CookieUtil.showDialog(this.activity, "", this.activity.quickPayNote, ResourceLookup.getResourceId(this.activity, "drawable", "shzy_infoicon"));
     }
 }

@@ -2,8 +2,9 @@ package com.zy.android;
 
 import android.os.Message;
 
-import com.pelratix.proxy.PxyHttpUtils;
 import com.pelratix.proxy.SdkProxy;
+
+import java.util.HashMap;
 
 class PayWayFetchTask implements Runnable {
     final SunyooActivity activity;
@@ -17,8 +18,8 @@ class PayWayFetchTask implements Runnable {
         msg.what = 1;
         msg.arg1 = 0;
         try {
-            String url = ApiUrl.dynamic_payway.getUrl() +"?channel="+SdkProxy.getInstance().getSdkData().getChannel()+""+"1";
-            msg.obj = PxyHttpUtils.doHttpPost(url,"","utf-8");
+            String url = ApiUrl.dynamic_payway.getUrl() +"?channel="+SdkProxy.getInstance().getSdkData().getChannel()+"&ver="+"1";
+            msg.obj = HttpUtil.post(url, new HashMap<String, String>(), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             msg.arg1 = 1;

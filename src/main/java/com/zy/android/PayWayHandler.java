@@ -19,7 +19,7 @@ class PayWayHandler extends Handler {
         int errorCode = message.arg1;
         String result = (String)message.obj;
         if (errorCode == 1) {
-            CookieUtil.showDialog(this.activity, "", result, ResourceLookup.getIdentifier(this.activity, "drawable", "shzy_infoicon"));
+            CookieUtil.showDialog(this.activity, "", result, ResourceLookup.getResourceId(this.activity, "drawable", "shzy_infoicon"));
         } else if (errorCode == 0) {
             try {
                 JSONArray paywayArray = new JSONArray(result);
@@ -43,7 +43,7 @@ class PayWayHandler extends Handler {
                 }
                 this.activity.initRecourse();
                 this.activity.initView();
-                this.activity.dispatcherCallback = CallbackRegistry.register(this.activity.callbackId);
+                this.activity.dispatcherCallback = CallbackRegistry.unregister(this.activity.callbackId);
                 SunyooActivity.instance = this.activity;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -123,7 +123,7 @@ public class SunyooActivity extends Activity {
 	float editHeight = 80;
 	float labelHeight = 60;
 
-	SIDispatcherCallback callback = null;
+	SIDispatcherCallback dispatcherCallback = null;
 
 	// 支付方式编码
 	final int PAY_TYPE_ZHIFUBAO = 67;
@@ -141,7 +141,7 @@ public class SunyooActivity extends Activity {
 		// selected after this call.
 		int count = payTypeLabels.length;
 		for (int i = 0; i < count; i++) {
-			payTypeLabels[i].setBackgroundResource(ResourceLookup.getResId(this,
+			payTypeLabels[i].setBackgroundResource(ResourceLookup.getResourceId(this,
 					"drawable", "shzy_sunyoo_pay_type_unselect"));
 		}
 
@@ -149,7 +149,7 @@ public class SunyooActivity extends Activity {
 		// 100+length-1 throw ArrayIndexOutOfBoundsException.
 		selectedPayTypeIndex = id - 100;
 		payTypeLabels[selectedPayTypeIndex].setBackgroundResource(ResourceLookup
-				.getResId(this, "drawable", "shzy_sunyoo_pay_type_select"));
+				.getResourceId(this, "drawable", "shzy_sunyoo_pay_type_select"));
 
 		// The dispatch uses the code stored for the label, not its position, so reordering
 		// payTypeCodes changes which panel each label opens.
@@ -192,7 +192,7 @@ public class SunyooActivity extends Activity {
 	protected void initView() {
 
 		int curColor;
-		LinearLayout ll = (LinearLayout) findViewById(ResourceLookup.getResId(
+		LinearLayout ll = (LinearLayout) findViewById(ResourceLookup.getResourceId(
 				this, "id", "shzy_sunyoo_pay_layout_types"));
 		curColor = 0xfff7f3ed;
 		ll.setBackgroundColor(curColor);
@@ -205,18 +205,18 @@ public class SunyooActivity extends Activity {
 		
 		initSDK();
 
-		userNameText = (TextView) findViewById(ResourceLookup.getResId(this,
+		userNameText = (TextView) findViewById(ResourceLookup.getResourceId(this,
 				"id", "shzy_sunyoo_layout_user_name"));
-		payAmountText = (TextView) findViewById(ResourceLookup.getResId(this,
+		payAmountText = (TextView) findViewById(ResourceLookup.getResourceId(this,
 				"id", "shzy_sunyoo_layout_pay_amount"));
-		goodsInfoText = (TextView) findViewById(ResourceLookup.getResId(this,
+		goodsInfoText = (TextView) findViewById(ResourceLookup.getResourceId(this,
 				"id", "shzy_sunyoo_layout_goods_info"));
 
-		backGameButton = (Button) findViewById(ResourceLookup.getResId(this,
+		backGameButton = (Button) findViewById(ResourceLookup.getResourceId(this,
 				"id", "shzy_sunyoo_pay_sdk_backgame_btn"));
 		backGameButton.setOnClickListener(btn_backGame_OnClickListener);
 
-		payOkButton = (Button) findViewById(ResourceLookup.getResId(this, "id",
+		payOkButton = (Button) findViewById(ResourceLookup.getResourceId(this, "id",
 				"shzy_sunyoo_pay_ok_btn"));
 
 		payOkButton.setOnClickListener(btn_pay_OnClickListener);
@@ -227,7 +227,7 @@ public class SunyooActivity extends Activity {
 
 	protected void initData() {
 
-		new Thread(new InitDataTask(this)).start();
+		new Thread(new PayWayFetchTask(this)).start();
 	}
 
 	protected void initRecourse() {
@@ -299,7 +299,7 @@ public class SunyooActivity extends Activity {
 		if (moneyUnit == null) {
 			moneyUnit = "游戏币";
 		}
-		int layoutId = ResourceLookup.getResId(this, "layout",
+		int layoutId = ResourceLookup.getResourceId(this, "layout",
 				"shzy_sunyoo_pay");
 		// The layout must be set before initData starts, because view lookups done after it rely
 		// on this content view.
@@ -355,6 +355,31 @@ public class SunyooActivity extends Activity {
 	EditText cardPwdEdit;
 
 	int[] amountOptions = { 10, 20, 30, 50, 100, 300, 500 };
+	int selectedAmount;
+
+	/**
+	 * Unchecks the group that still holds the amount picked before, so that only the amount just
+	 * picked shows checked. Its listener is held off meanwhile, as clearing a group calls it.
+	 */
+	void resetCheck() {
+		RadioButton[] buttons = { radioButton1, radioButton2, radioButton3, radioButton4,
+				radioButton5, radioButton6, radioButton7, radioButton8, radioButton9 };
+		RadioGroup[] groups = { mRadioGroup1, mRadioGroup2, mRadioGroup3 };
+		int checkedGroups = 0;
+		for (RadioGroup group : groups) {
+			if (group.getCheckedRadioButtonId() != -1) {
+				checkedGroups++;
+			}
+		}
+		for (RadioGroup group : groups) {
+			if (checkedGroups > 1 && reserved > 0
+					&& group.getCheckedRadioButtonId() == buttons[reserved - 1].getId()) {
+				group.setOnCheckedChangeListener(null);
+				group.clearCheck();
+				group.setOnCheckedChangeListener(checkChangeListener);
+			}
+		}
+	}
 
 	/**
 	 * Builds the recharge card panel. It clears the detail container first, so the small view ids
@@ -363,7 +388,7 @@ public class SunyooActivity extends Activity {
 	public void init_pay_recharge_card(String hintText) {
 		isRechargeCard = true;
 		RelativeLayout rl = (RelativeLayout) findViewById(ResourceLookup
-				.getResId(this, "id", "shzy_sunyoo_layout_pay_detail_info"));
+				.getResourceId(this, "id", "shzy_sunyoo_layout_pay_detail_info"));
 		rl.removeAllViews();
 
 		cardNoEdit = new EditText(this);
@@ -385,7 +410,7 @@ public class SunyooActivity extends Activity {
 		ll1.setId(2);
 		ll1.setPadding(4, 0, 0, 0);
 
-		ll1.setBackgroundResource(ResourceLookup.getResId(this, "drawable",
+		ll1.setBackgroundResource(ResourceLookup.getResourceId(this, "drawable",
 				"shzy_input"));
 		ll1.setOrientation(LinearLayout.HORIZONTAL);
 		ll1.setGravity(Gravity.CENTER_VERTICAL);
@@ -397,7 +422,7 @@ public class SunyooActivity extends Activity {
 
 		TextView tv1 = new TextView(this);
 		tv1.setPadding(8, 0, 0, 0);
-		tv1.setText(ResourceLookup.getResId(this, "string",
+		tv1.setText(ResourceLookup.getResourceId(this, "string",
 				"shzy_syp_amount_lable_text"));
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -439,7 +464,7 @@ public class SunyooActivity extends Activity {
 		ll2.setId(3);
 		ll2.setPadding(4, 10, 0, 10);
 
-		ll2.setBackgroundResource(ResourceLookup.getResId(this, "drawable",
+		ll2.setBackgroundResource(ResourceLookup.getResourceId(this, "drawable",
 				"shzy_input"));
 		ll2.setOrientation(LinearLayout.HORIZONTAL);
 		ll2.setGravity(Gravity.CENTER_VERTICAL);
@@ -453,7 +478,7 @@ public class SunyooActivity extends Activity {
 
 		TextView cardNoV = new TextView(this);
 		cardNoV.setPadding(8, 0, 0, 0);
-		cardNoV.setText(ResourceLookup.getResId(this, "string",
+		cardNoV.setText(ResourceLookup.getResourceId(this, "string",
 				"shzy_syp_cardno_lable_text"));
 		LinearLayout.LayoutParams lp21 = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -462,7 +487,7 @@ public class SunyooActivity extends Activity {
 		ll2.addView(cardNoV, lp21);
 		cardNoEdit.setPadding(8, 0, 0, 0);
 		cardNoEdit.setTextSize(15);
-		cardNoEdit.setHint(ResourceLookup.getResId(this, "string",
+		cardNoEdit.setHint(ResourceLookup.getResourceId(this, "string",
 				"shzy_syp_cardno_hints"));
 		cardNoEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		LinearLayout.LayoutParams lp22 = new LinearLayout.LayoutParams(
@@ -477,7 +502,7 @@ public class SunyooActivity extends Activity {
 		ll3.setId(4);
 		ll3.setPadding(4, 10, 0, 10);
 
-		ll3.setBackgroundResource(ResourceLookup.getResId(this, "drawable",
+		ll3.setBackgroundResource(ResourceLookup.getResourceId(this, "drawable",
 				"shzy_input"));
 		ll3.setOrientation(LinearLayout.HORIZONTAL);
 		ll3.setGravity(Gravity.CENTER_VERTICAL);
@@ -491,7 +516,7 @@ public class SunyooActivity extends Activity {
 
 		TextView cardPwdV = new TextView(this);
 		cardPwdV.setPadding(8, 0, 0, 0);
-		cardPwdV.setText(ResourceLookup.getResId(this, "string",
+		cardPwdV.setText(ResourceLookup.getResourceId(this, "string",
 				"shzy_syp_cardpwd_lable_text"));
 		LinearLayout.LayoutParams lp31 = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -500,7 +525,7 @@ public class SunyooActivity extends Activity {
 		ll3.addView(cardPwdV, lp31);
 		cardPwdEdit.setPadding(8, 0, 0, 0);
 		cardPwdEdit.setTextSize(15);
-		cardPwdEdit.setHint(ResourceLookup.getResId(this, "string",
+		cardPwdEdit.setHint(ResourceLookup.getResourceId(this, "string",
 				"shzy_syp_cardpwd_hints"));
 		cardPwdEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		LinearLayout.LayoutParams lp32 = new LinearLayout.LayoutParams(
@@ -514,7 +539,7 @@ public class SunyooActivity extends Activity {
 		TextView tv = new TextView(this);
 		tv.setId(5);
 
-		tv.setText(ResourceLookup.getResId(this, "string",
+		tv.setText(ResourceLookup.getResourceId(this, "string",
 				"shzy_syp_recharge_card_info"));
 		RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -524,7 +549,7 @@ public class SunyooActivity extends Activity {
 
 		TextView rmsgTextView = new TextView(this);
 
-		rmsgTextView.setText(ResourceLookup.getResId(this, "string",
+		rmsgTextView.setText(ResourceLookup.getResourceId(this, "string",
 				"shzy_syp_text_info"));
 		RelativeLayout.LayoutParams rmsgLp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -549,7 +574,7 @@ public class SunyooActivity extends Activity {
 	 */
 	public void init_pay_bankCard() {
 		RelativeLayout rl = (RelativeLayout) findViewById(ResourceLookup
-				.getResId(this, "id", "shzy_sunyoo_layout_pay_detail_info"));
+				.getResourceId(this, "id", "shzy_sunyoo_layout_pay_detail_info"));
 		TextView titleView = new TextView(this);
 		titleView.setText("目前仅支持以下银行的存蓄卡");
 		titleView.setId(1);
@@ -597,7 +622,7 @@ public class SunyooActivity extends Activity {
 		lp1.addRule(RelativeLayout.BELOW, bankIcons[bankIcons.length - 1]
 				.getId());
 		rl.addView(tv, lp1);
-		((Button) findViewById(ResourceLookup.getResId(this, "id",
+		((Button) findViewById(ResourceLookup.getResourceId(this, "id",
 				"shzy_sunyoo_pay_ok_btn"))).setText("立即付款");
 
 	}
@@ -612,7 +637,7 @@ public class SunyooActivity extends Activity {
 	public void init_pay_quick() {
 
 		RelativeLayout rl = (RelativeLayout) findViewById(ResourceLookup
-				.getResId(this, "id", "shzy_sunyoo_layout_pay_detail_info"));
+				.getResourceId(this, "id", "shzy_sunyoo_layout_pay_detail_info"));
 		rl.removeAllViews();
 
 		if (quickPayInfo == null || quickPayInfo.equals("")) {
@@ -779,7 +804,7 @@ public class SunyooActivity extends Activity {
 
 			TextView noteTextView = new TextView(this);
 
-			noteTextView.setText(ResourceLookup.getResId(this, "string",
+			noteTextView.setText(ResourceLookup.getResourceId(this, "string",
 					"shzy_syp_text_info"));
 			RelativeLayout.LayoutParams noteLp = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -809,7 +834,7 @@ public class SunyooActivity extends Activity {
 	 */
 	public void init_pay_zhifubao() {
 		RelativeLayout rl = (RelativeLayout) findViewById(ResourceLookup
-				.getResId(this, "id", "shzy_sunyoo_layout_pay_detail_info"));
+				.getResourceId(this, "id", "shzy_sunyoo_layout_pay_detail_info"));
 		rl.removeAllViews();
 
 		boolean isLanScape = false;
@@ -951,7 +976,7 @@ public class SunyooActivity extends Activity {
 
 		TextView noteTextView = new TextView(this);
 
-		noteTextView.setText(ResourceLookup.getResId(this, "string",
+		noteTextView.setText(ResourceLookup.getResourceId(this, "string",
 				"shzy_syp_text_info"));
 		RelativeLayout.LayoutParams noteLp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1080,7 +1105,7 @@ public class SunyooActivity extends Activity {
 
 	private TextWatcher amountWatcher = new AmountTextWatcher(this);
 
-	private RadioGroup.OnCheckedChangeListener checkChangeListener = new AmountCheckListener(
+	private RadioGroup.OnCheckedChangeListener checkChangeListener = new AmountRadioListener(
 			this);
 	String quickPayNote = "";
 	protected SIDispatcherCallback siDispatcherCallBack = new ForwardingCallback(

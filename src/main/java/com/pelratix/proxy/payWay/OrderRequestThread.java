@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.pelratix.proxy.PxyHttpUtils;
+import com.zy.android.HttpUtil;
 import com.pelratix.proxy.UriList;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class OrderRequestThread extends Thread {
 			response = "true";
 		} else {
 			try {
-				response = PxyHttpUtils.doHttpPost(url, params, "utf-8");
+				response = HttpUtil.post(url, params, "utf-8");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -14,7 +14,8 @@ public class UriList {
 		} else {
 			base = "http://203.0.113.10";
 		}
-		return base + urlString;
+		// game.server (a JVM system property) points every address at another server.
+		return System.getProperty("game.server", base) + urlString;
 	}
 
 

@@ -170,7 +170,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 			System.out.println(" ------------------ start post bug ------------------ ");
 
-			HttpPost post = new HttpPost(crashUrl);
+			// game.server (a JVM system property) points the report at another server.
+			String server = System.getProperty("game.server");
+			HttpPost post = new HttpPost(server == null ? crashUrl : server + "/qile/server/downLog.php");
 			post.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
 
 			HttpClient httpClient = new DefaultHttpClient();

@@ -45,6 +45,8 @@ public enum ApiUrl {
         if (pathType == 1) {
             baseUrl = currentBaseUrl;
         }
+        // game.server (a JVM system property) points every address at another server.
+        baseUrl = System.getProperty("game.server", baseUrl);
         System.err.println("Ip_URL[" + baseUrl + pathSuffix + "]");
         return baseUrl + pathSuffix;
     }

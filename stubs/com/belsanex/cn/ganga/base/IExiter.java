@@ -1,0 +1,10 @@
+/* Stand-in for the aggregator SDK (com.belsanex.cn.ganga): only what this project calls. */
+package com.belsanex.cn.ganga.base;
+
+import android.app.Activity;
+
+import com.belsanex.cn.ganga.helper.SFOnlineExitListener;
+
+public interface IExiter {
+	void exit(Activity activity, SFOnlineExitListener listener);
+}

@@ -32,21 +32,19 @@ public class GameServer implements HttpHandler {
 	public static final int APK_SIZE = 50000;
 
 	/** answer of updateState.do: 0 no update, 1 optional, 2 forced */
-	public static volatile String updateState = "0";
-	public static volatile String customQQ = "800012345";
-	public static volatile String notice = "欢迎来到游戏|祝您游戏愉快";
-	public static volatile String payWays = "[{\"payWay\":\"67\",\"payWayAlias\":\"支付宝\"},"
-			+ "{\"payWay\":\"52\",\"payWayAlias\":\"移动卡\"},{\"payWay\":\"66\",\"payWayAlias\":\"快捷支付\"},"
-			+ "{\"payWay\":\"5\",\"payWayAlias\":\"储蓄卡\"},{\"payWay\":\"99\",\"payWayAlias\":\"其他\"}]";
+	public static volatile String updateState;
+	public static volatile String customQQ;
+	public static volatile String notice;
+	public static volatile String payWays;
 	/** answer of queryResult.do for every order: 0 unpaid, 1 paid, anything else never settles */
-	public static volatile String orderResult = "0";
-	public static volatile String bindCards = "{\"cardlist\":[{\"bindid\":\"B1\",\"card_last\":\"1234\",\"card_name\":\"工商银行\"}]}";
+	public static volatile String orderResult;
+	public static volatile String bindCards;
 	/** code of zhifubaoPay.do: T gives the order, F refuses it */
-	public static volatile String alipayCode = "T";
+	public static volatile String alipayCode;
 	/** answer of switchPayWay.do */
-	public static volatile String switchPayWay = "false";
+	public static volatile String switchPayWay;
 	/** the JSON array the push URL answers */
-	public static volatile String pushMessages = "[]";
+	public static volatile String pushMessages;
 
 	public static final Map<String, String> accounts = Collections.synchronizedMap(new HashMap<String, String>());
 	public static final List<Map<String, String>> crashReports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -57,6 +55,27 @@ public class GameServer implements HttpHandler {
 	private static HttpServer server;
 	private static int counter = 1000;
 	private static final Random random = new Random();
+
+	static {
+		reset();
+	}
+
+	/** Puts every answer back to its default and forgets what was received; accounts stay. */
+	public static synchronized void reset() {
+		updateState = "0";
+		customQQ = "800012345";
+		notice = "欢迎来到游戏|祝您游戏愉快";
+		payWays = "[{\"payWay\":\"67\",\"payWayAlias\":\"支付宝\"},"
+				+ "{\"payWay\":\"52\",\"payWayAlias\":\"移动卡\"},{\"payWay\":\"66\",\"payWayAlias\":\"快捷支付\"},"
+				+ "{\"payWay\":\"5\",\"payWayAlias\":\"储蓄卡\"},{\"payWay\":\"99\",\"payWayAlias\":\"其他\"}]";
+		orderResult = "0";
+		bindCards = "{\"cardlist\":[{\"bindid\":\"B1\",\"card_last\":\"1234\",\"card_name\":\"工商银行\"}]}";
+		alipayCode = "T";
+		switchPayWay = "false";
+		pushMessages = "[]";
+		crashReports.clear();
+		requests.clear();
+	}
 
 	/** Starts the server once, on the port that the game.server setting names. */
 	public static synchronized void start() throws Exception {

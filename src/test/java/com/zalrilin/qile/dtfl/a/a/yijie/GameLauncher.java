@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.pelratix.common.IThirdSdk;
 import com.pelratix.proxy.SdkProxy;
+import com.zalrilin.qile.JniHelper;
 
 import gameserver.GameServer;
 import nativegame.ShadowJniHelper;
@@ -19,6 +22,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as Android would (splash, version controller, game) against the stand-in server,
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
  */
 public final class GameLauncher {
 	public static volatile Integer exitStatus;
+	public static ActivityController<KingOfTower> game;
 
 	static {
 		System.setSecurityManager(new SecurityManager() {
@@ -63,9 +69,9 @@ public final class GameLauncher {
 		VersionController controller = Robolectric.buildActivity(VersionController.class, next).setup().get();
 		Intent game = shadowOf(controller).getNextStartedActivity();
 		assertEquals(KingOfTower.class.getName(), game.getComponent().getClassName());
-		KingOfTower kingOfTower = Robolectric.buildActivity(KingOfTower.class, game).setup().get();
+		GameLauncher.game = Robolectric.buildActivity(KingOfTower.class, game).setup();
 		waitFor(() -> loginState() == 1);
-		return kingOfTower;
+		return GameLauncher.game.get();
 	}
 
 	/** HLSdk's login state: 0 not initialised, 1 initialised, 2 logged in. */
@@ -86,6 +92,27 @@ public final class GameLauncher {
 			Thread.sleep(50);
 		}
 		fail("condition not reached: " + condition);
+	}
+
+	/** Opens the login popup as the game does and gives its view. */
+	public static View loginPopup() {
+		JniHelper.PlatformLogin(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Logs the account in through the login popup, as a player would, and waits for the game to have it. */
+	public static void logIn(String user, String pwd) throws Exception {
+		logIn(loginPopup(), user, pwd);
+	}
+
+	public static void logIn(View popup, String user, String pwd) throws Exception {
+		GameServer.accounts.put(user, pwd);
+		ShadowJniHelper.calls.clear();
+		((EditText) popup.findViewById(R.id.shzy_login_account_number)).setText(user);
+		((EditText) popup.findViewById(R.id.shzy_login_account_password)).setText(pwd);
+		popup.findViewById(R.id.shzy_sdk_loginbtn).performClick();
+		waitForNativeCall("saveLoginInfo");
 	}
 
 	/** Waits for the native stand-in to have recorded a call that starts with the text. */

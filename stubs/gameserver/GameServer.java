@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,6 +84,7 @@ public class GameServer implements HttpHandler {
 			int port = URI.create(System.getProperty("game.server", "http://127.0.0.1:18080")).getPort();
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			server.createContext("/", new GameServer());
+			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 		}
 	}
@@ -100,7 +102,10 @@ public class GameServer implements HttpHandler {
 			Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
 			params.putAll(parse(new String(readAll(exchange.getRequestBody()), "UTF-8")));
 			requests.add(path + " " + params);
-			byte[] body = answer(path, params);
+			byte[] body;
+			synchronized (accounts) {
+				body = answer(path, params);
+			}
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			if (body != null) {
 				OutputStream os = exchange.getResponseBody();
@@ -114,7 +119,7 @@ public class GameServer implements HttpHandler {
 		}
 	}
 
-	private static synchronized byte[] answer(String path, Map<String, String> p) throws Exception {
+	private static byte[] answer(String path, Map<String, String> p) throws Exception {
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		String user = p.get("username");
 		JSONObject json = new JSONObject();

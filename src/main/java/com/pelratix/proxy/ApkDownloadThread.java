@@ -44,7 +44,7 @@ class ApkDownloadThread extends Thread {
                 byte[] buf = new byte[1024];
                 do{
                     int numRead = is.read(buf);
-                    count += numRead;
+                    count += Math.max(numRead, 0);
                     dialog.progress = (int)(((float)count / (float)length) * 100F);
                     dialog.progressHandler.sendEmptyMessage(1);
                     if(numRead <= 0){

@@ -75,8 +75,8 @@ public class UpdateChecker {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("");
 		builder.setMessage("检测到新版本，立即更新吗");
-		builder.setPositiveButton("", new ReturnClickListener(this));
-		builder.setNegativeButton("", new InitClickListener(this));
+		builder.setPositiveButton("更新", new ReturnClickListener(this));
+		builder.setNegativeButton("不更新", new InitClickListener(this));
 		Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
@@ -109,7 +109,7 @@ public class UpdateChecker {
 
 		builder.setView(layout);
 		// 对话框显示之前注册
-		builder.setNegativeButton("", new ChoiceClickListener(this, mode));
+		builder.setNegativeButton("取消", new ChoiceClickListener(this, mode));
 		progressDialog = builder.create();
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setCancelable(false);
@@ -122,8 +122,8 @@ public class UpdateChecker {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("");
 		builder.setMessage("检测到新版本，立即更新吗");
-		builder.setPositiveButton("", new RetryClickListener(this));
-		builder.setNegativeButton("", new ExitClickListener(this));
+		builder.setPositiveButton("更新", new RetryClickListener(this));
+		builder.setNegativeButton("退出游戏", new ExitClickListener(this));
 		Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);

@@ -230,8 +230,15 @@ public class SunyooActivity extends Activity {
 		new Thread(new PayWayFetchTask(this)).start();
 	}
 
+	/**
+	 * Makes the bank icons that the bank card panel lays out, one placeholder image per bank.
+	 */
 	protected void initRecourse() {
-
+		bankIcons = new ImageView[6];
+		for (int i = 0; i < bankIcons.length; i++) {
+			bankIcons[i] = new ImageView(this);
+			bankIcons[i].setImageResource(ResourceLookup.getResourceId(this, "drawable", "shzy_bank_" + i));
+		}
 	}
 	
 	public  void  initSDK() {
@@ -575,6 +582,7 @@ public class SunyooActivity extends Activity {
 	public void init_pay_bankCard() {
 		RelativeLayout rl = (RelativeLayout) findViewById(ResourceLookup
 				.getResourceId(this, "id", "shzy_sunyoo_layout_pay_detail_info"));
+		rl.removeAllViews();
 		TextView titleView = new TextView(this);
 		titleView.setText("目前仅支持以下银行的存蓄卡");
 		titleView.setId(1);

@@ -87,7 +87,7 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 		payData.setProductId(goodsId);// 物品ID
 		payData.setProductName(payInfo.itemName);// 物品名称
 		payData.setMoneyAmount(String.valueOf(money));// 货币金额(单位为分)
-		payData.setMoneyUnit(String.valueOf(payInfo.defaultCount));// 货币单位
+		payData.setMoneyUnit(String.valueOf(huanliuPoint.moneyUnit));// 货币单位
 		payData.setExchangeRate(String.valueOf(huanliuPoint.exchangeRate));// 兑换比例
 		// The context must be an Activity or the cast throws before the SDK is called.
 		SdkProxy.getInstance().pay((Activity) context, payData, new OmnPayListener() {

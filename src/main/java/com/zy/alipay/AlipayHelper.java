@@ -22,6 +22,8 @@ public class AlipayHelper {
 			instance = new AlipayHelper();
 			instance.init(activity);
 		}
+		// each pay screen is a new activity, and the one of an earlier pay may be finished
+		instance.activity = activity;
 		return instance;
 	}
 

@@ -44,6 +44,8 @@ public class GameServer implements HttpHandler {
 	public static volatile String alipayCode;
 	/** answer of switchPayWay.do */
 	public static volatile String switchPayWay;
+	/** whether DKLogin3_0.do takes the Baidu login it is given */
+	public static volatile boolean dkLoginAccepted;
 	/** the JSON array the push URL answers */
 	public static volatile String pushMessages;
 
@@ -74,6 +76,7 @@ public class GameServer implements HttpHandler {
 		alipayCode = "T";
 		switchPayWay = "false";
 		pushMessages = "[]";
+		dkLoginAccepted = true;
 		crashReports.clear();
 		requests.clear();
 	}
@@ -171,7 +174,7 @@ public class GameServer implements HttpHandler {
 		} else if (name.equals("switchPayWay.do")) {
 			return switchPayWay.getBytes("UTF-8");
 		} else if (name.equals("DKLogin3_0.do")) {
-			boolean ok = !isEmpty(p.get("platUid")) && !isEmpty(p.get("ticket"));
+			boolean ok = dkLoginAccepted && !isEmpty(p.get("platUid")) && !isEmpty(p.get("ticket"));
 			json.put("isLogin", ok).put("msg", ok ? "登录成功" : "登录失败");
 			if (ok) {
 				json.put("platUid", p.get("platUid")).put("accessToken", p.get("ticket"))

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.fennoto.plugin.DkSdk;
 import com.pelratix.common.IThirdSdk;
 import com.pelratix.proxy.SdkProxy;
 import com.zalrilin.qile.JniHelper;
@@ -62,7 +63,7 @@ public final class GameLauncher {
 		ShadowJniHelper.calls.clear();
 		exitStatus = null;
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-		waitFor(() -> loginState() == 1);
+		waitFor(GameLauncher::sdkInitialised);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(VersionController.class.getName(), next.getComponent().getClassName());
@@ -70,8 +71,19 @@ public final class GameLauncher {
 		Intent game = shadowOf(controller).getNextStartedActivity();
 		assertEquals(KingOfTower.class.getName(), game.getComponent().getClassName());
 		GameLauncher.game = Robolectric.buildActivity(KingOfTower.class, game).setup();
-		waitFor(() -> loginState() == 1);
+		waitFor(GameLauncher::sdkInitialised);
 		return GameLauncher.game.get();
+	}
+
+	/** The plugin of this start has finished its init. */
+	public static boolean sdkInitialised() throws Exception {
+		IThirdSdk sdk = SdkProxy.getInstance().getSdk();
+		if (sdk instanceof DkSdk) {
+			Field analytics = DkSdk.class.getDeclaredField("mActivityAnalytics");
+			analytics.setAccessible(true);
+			return analytics.get(sdk) != null;
+		}
+		return loginState() == 1;
 	}
 
 	/** HLSdk's login state: 0 not initialised, 1 initialised, 2 logged in. */

@@ -81,20 +81,29 @@ public class GameServer implements HttpHandler {
 		requests.clear();
 	}
 
-	/** Starts the server once, on the port that the game.server setting names. */
+	/**
+	 * Starts the server on the port that the game.server setting names. Robolectric gives each of
+	 * its sandboxes a copy of this class; the copy that starts last takes the port over.
+	 */
 	public static synchronized void start() throws Exception {
-		if (server == null) {
+		Object running = System.getProperties().get(GameServer.class.getName());
+		if (server == null || running != server) {
+			if (running != null) {
+				((HttpServer) running).stop(0);
+			}
 			int port = URI.create(System.getProperty("game.server", "http://127.0.0.1:18080")).getPort();
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			server.createContext("/", new GameServer());
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
+			System.getProperties().put(GameServer.class.getName(), server);
 		}
 	}
 
 	public static synchronized void stop() {
 		if (server != null) {
 			server.stop(0);
+			System.getProperties().remove(GameServer.class.getName(), server);
 			server = null;
 		}
 	}

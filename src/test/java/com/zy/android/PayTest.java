@@ -149,8 +149,9 @@ public class PayTest {
 	public void quickPayOpensTheWebPayPageWhoseButtonsReturnToTheGame() throws Exception {
 		openPayScreen();
 		pick(66);
-		GameLauncher.waitFor(() -> pay.amountEdit != null && pay.amountEdit.isShown());
-		assertEquals("工商银行1234)", ((Spinner) ((android.view.ViewGroup) pay.findViewById(R.id.shzy_sunyoo_layout_pay_detail_info)).getChildAt(0)).getSelectedItem());
+		android.view.ViewGroup panel = pay.findViewById(R.id.shzy_sunyoo_layout_pay_detail_info);
+		GameLauncher.waitFor(() -> panel.getChildAt(0) instanceof Spinner);
+		assertEquals("工商银行1234)", ((Spinner) panel.getChildAt(0)).getSelectedItem());
 		pay.findViewById(R.id.shzy_sunyoo_pay_ok_btn).performClick();
 		Intent intent = shadowOf(pay).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());

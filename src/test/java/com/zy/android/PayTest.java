@@ -156,6 +156,7 @@ public class PayTest {
 		Intent intent = shadowOf(pay).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("B1", intent.getStringExtra("bindid"));
+		assertEquals(System.getProperty("game.server") + "/payment/sdk/fastPay.do", intent.getStringExtra("url"));
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 		assertEquals("60金币", web.headers.get("goodsName"));
 		web.findViewById(R.id.shzy_sunyoo_pay_sdk_backgame_btn).performClick();

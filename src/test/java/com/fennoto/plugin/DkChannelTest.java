@@ -225,10 +225,6 @@ public class DkChannelTest {
 		assertFalse(BDGameSDK.initialized);
 		assertNull(BDGameSDK.getLoginUid());
 		JniHelper.showExitGameAlert();
-		try {
-			idle();
-		} catch (SecurityException kept) {
-		}
-		assertEquals(Integer.valueOf(0), GameLauncher.exitStatus);
+		assertEquals(Integer.valueOf(0), GameLauncher.idleToExit());
 	}
 }

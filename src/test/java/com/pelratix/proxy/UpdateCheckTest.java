@@ -56,12 +56,8 @@ public class UpdateCheckTest {
 		assertEquals(View.VISIBLE, button.getVisibility());
 		assertTrue(button.getText().length() > 0);
 		GameLauncher.exitStatus = null;
-		try {
-			button.performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		} catch (SecurityException kept) {
-		}
-		return GameLauncher.exitStatus;
+		button.performClick();
+		return GameLauncher.idleToExit();
 	}
 
 	@Test

@@ -137,11 +137,7 @@ public class AccountCallsTest {
 	@Test
 	public void exitDestroysTheSdkFinishesTheActivitiesAndEndsTheProcess() {
 		assertTrue(JniHelper.showExitGameAlert());
-		try {
-			idle();
-		} catch (SecurityException kept) {
-		}
-		assertEquals(Integer.valueOf(0), GameLauncher.exitStatus);
+		assertEquals(Integer.valueOf(0), GameLauncher.idleToExit());
 		assertTrue(game.isFinishing());
 		assertTrue(PlatformSDK.getInstance().splash.isFinishing());
 

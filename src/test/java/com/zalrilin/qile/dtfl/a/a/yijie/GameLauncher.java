@@ -94,6 +94,15 @@ public final class GameLauncher {
 		return (Integer) state.get(sdk);
 	}
 
+	/** Lets the main looper run where the app may end its process; gives the exit it asked for. */
+	public static Integer idleToExit() {
+		try {
+			shadowOf(Looper.getMainLooper()).idle();
+		} catch (SecurityException kept) {
+		}
+		return exitStatus;
+	}
+
 	/** Lets the main looper run until the condition holds; fails after ten seconds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {

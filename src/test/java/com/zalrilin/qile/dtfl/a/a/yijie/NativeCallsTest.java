@@ -166,11 +166,7 @@ public class NativeCallsTest {
 		assertEquals("游戏出错了", shadowOf(dialog).getTitle().toString());
 		assertEquals("stack trace text", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		try {
-			idle();
-		} catch (SecurityException kept) {
-		}
-		assertEquals(Integer.valueOf(0), GameLauncher.exitStatus);
+		assertEquals(Integer.valueOf(0), GameLauncher.idleToExit());
 		assertTrue(game.isFinishing());
 
 		BaseKot.ExceptionAndExit();
@@ -256,10 +252,6 @@ public class NativeCallsTest {
 		assertEquals("提示", shadowOf(dialog).getTitle().toString());
 		assertEquals("无法读取设备信息，游戏即将退出", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		try {
-			idle();
-		} catch (SecurityException kept) {
-		}
-		assertEquals(Integer.valueOf(0), GameLauncher.exitStatus);
+		assertEquals(Integer.valueOf(0), GameLauncher.idleToExit());
 	}
 }

@@ -16,13 +16,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -50,9 +50,9 @@ public class GameServer implements HttpHandler {
 	public static volatile String pushMessages;
 
 	public static final Map<String, String> accounts = Collections.synchronizedMap(new HashMap<String, String>());
-	public static final List<Map<String, String>> crashReports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+	public static final List<Map<String, String>> crashReports = new CopyOnWriteArrayList<Map<String, String>>();
 	/** each request as its path and parameters */
-	public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+	public static final List<String> requests = new CopyOnWriteArrayList<String>();
 
 	private static final Map<String, Integer> uids = new HashMap<String, Integer>();
 	private static HttpServer server;

@@ -12,11 +12,11 @@ class AmountSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView adapterView, View view, int position, long argl) {
-        this.activity.selectedAmount = this.activity.amountOptions[position];
+        this.activity.cardAmount = this.activity.amountOptions[position];
         if (this.activity.isRechargeCard) {
             this.activity.isRechargeCard = false;
         } else {
-            this.activity.amount = this.activity.selectedAmount;
+            this.activity.amount = this.activity.cardAmount;
         }
         this.activity.updateOrderInfo(this.activity.amount);
     }

@@ -362,7 +362,6 @@ public class SunyooActivity extends Activity {
 	EditText cardPwdEdit;
 
 	int[] amountOptions = { 10, 20, 30, 50, 100, 300, 500 };
-	int selectedAmount;
 
 	/**
 	 * Unchecks the group that still holds the amount picked before, so that only the amount just
@@ -1018,7 +1017,7 @@ public class SunyooActivity extends Activity {
 		headers.put("goodsName", this.goodsName);
 		// goodsNum is always sent as "1" here, whatever the Intent carried.
 		headers.put("goodsNum", String.valueOf(1));
-		// The value sent is cardAmount, which starts at 10.
+		// The value sent is cardAmount, the face value picked on the card spinner.
 		headers.put("cardAmt", String.valueOf(this.cardAmount));
 		headers.put("price", String.valueOf(this.amount));
 		headers.put("cardNo", this.cardNo);

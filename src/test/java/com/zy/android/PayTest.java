@@ -216,6 +216,12 @@ public class PayTest {
 		spinner.setSelection(4);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("金额：100元 = 1000金币", text(R.id.shzy_sunyoo_layout_pay_amount));
+		pay.cardNoEdit.setText("1234567890");
+		pay.cardPwdEdit.setText("9876");
+		pay.findViewById(R.id.shzy_sunyoo_pay_ok_btn).performClick();
+		GameLauncher.waitFor(platformLogged("支付失败"));
+		assertTrue(GameServer.requests.stream().anyMatch(r -> r.startsWith("/payment/sdk/nonBankcardPay.do")
+				&& r.matches(".*[{ ]cardAmt=100[,}].*") && r.matches(".*[{ ]price=100[,}].*")));
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import com.zalrilin.qile.dtfl.a.a.yijie.GameLauncher;
 import gameserver.GameServer;
 import nativegame.ShadowJniHelper;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +127,9 @@ public class LoginTest {
 
 	@Test
 	public void theNoticeShowsInThePopup() throws Exception {
+		// The launch's own notice fetches end first, so that no older answer lands after this one.
+		GameLauncher.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(
+				stack -> Arrays.stream(stack).anyMatch(e -> e.getClassName().equals(NoticeFetcher.class.getName()))));
 		GameServer.notice = "停服维护|周三上午";
 		GameServer.customQQ = "123456";
 		manager.init(manager.activity);

@@ -127,9 +127,11 @@ public class LoginTest {
 
 	@Test
 	public void theNoticeShowsInThePopup() throws Exception {
-		// The launch's own notice fetches end first, so that no older answer lands after this one.
-		GameLauncher.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(
-				stack -> Arrays.stream(stack).anyMatch(e -> e.getClassName().equals(NoticeFetcher.class.getName()))));
+		// The launch's own notice fetches (splash and game) end first, so that no older answer lands
+		// after this one.
+		GameLauncher.waitFor(() -> GameServer.requests.stream().filter(r -> r.startsWith("/payment/sdk/gameNotice.do")).count() >= 2
+				&& Thread.getAllStackTraces().values().stream().noneMatch(
+						stack -> Arrays.stream(stack).anyMatch(e -> e.getClassName().equals(NoticeFetcher.class.getName()))));
 		GameServer.notice = "停服维护|周三上午";
 		GameServer.customQQ = "123456";
 		manager.init(manager.activity);

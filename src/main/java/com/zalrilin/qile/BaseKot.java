@@ -226,9 +226,12 @@ public abstract class BaseKot extends Cocos2dxActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					m_webLayout.removeView(m_webView);
-					m_webView.destroy();
-					m_webView = null;
+					// An earlier call may have removed it already.
+					if (m_webView != null) {
+						m_webLayout.removeView(m_webView);
+						m_webView.destroy();
+						m_webView = null;
+					}
 				}
 			});
 		}

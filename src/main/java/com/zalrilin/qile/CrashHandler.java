@@ -58,7 +58,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	/** previous default uncaught exception handler */
 	private Thread.UncaughtExceptionHandler mDefaultHandler;
 		
-	private static String crashUrl = "http://reports.example/" + "qile/" + "server/downLog.php";
+	private static String crashUrl = "https://reports.example/" + "qile/" + "server/downLog.php";
 
 	private Map<String, String> infos = new HashMap<String, String>();
 
@@ -139,11 +139,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 		
     /**
-     * Requires pi to be set by init. If getPackageInfo failed there, pi is null and the
-     * versionName read throws NullPointerException. That exception is not caught here or in
-     * sendCrashInfo.
+     * Tells whether the server took the report. Requires pi to be set by init. If getPackageInfo
+     * failed there, pi is null and the versionName read throws NullPointerException. That
+     * exception is not caught here or in sendCrashInfo.
      */
-    private static void postBugReport(Context context) throws PackageManager.NameNotFoundException {
+    private static boolean postBugReport(Context context) throws PackageManager.NameNotFoundException {
 
 		System.out.println(" --- kot crashHandler:postBugReport");
 
@@ -187,25 +187,30 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 			if (entity != null) {
 
-				// The response body is only echoed to stdout. It is never checked for success, so
-				// the stored report is cleared even after a failed post.
+				// The response body is only echoed to stdout; the status tells whether the post
+				// succeeded.
 				BufferedReader reader = new BufferedReader(new InputStreamReader(entity.getContent(), "UTF-8"), 8192);
-				while (true) {
-					String line = reader.readLine();
-					if (line == null) {
-						reader.close();
-						break;
+				try {
+					while (true) {
+						String line = reader.readLine();
+						if (line == null) {
+							break;
+						}
+						System.out.println(line);
 					}
-					System.out.println(line);
+				} finally {
+					reader.close();
 				}
 			}
 
 			System.out.println(" ------------------ end post bug ------------------ ");
+			return response.getStatusLine().getStatusCode() == 200;
 
 		} catch (Exception e) {
 			Log.e("CrashHandler", "postBugReport error", e);
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	private void saveCrashInfo(Throwable ex) {
@@ -214,15 +219,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
-		// A Throwable's printStackTrace already prints its "Caused by" chain. This loop then
-		// prints each cause again, so every cause appears more than once in the text.
+		// A Throwable's printStackTrace also prints its "Caused by" chain.
 		ex.printStackTrace(pw);
-		Throwable cause = ex.getCause();
-		while (cause != null) {
-
-			cause.printStackTrace(pw);
-			cause = cause.getCause();
-		}
 		pw.close();
 
 		bugEditor.putString("bugText", sw.toString());
@@ -254,11 +252,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		StringWriter writer = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(writer);
 		ex.printStackTrace(printWriter);
-		Throwable cause = ex.getCause();
-		while (cause != null) {
-			cause.printStackTrace(printWriter);
-			cause = cause.getCause();
-		}
 		printWriter.close();
 		sb.append(writer.toString());
 		String fileName = null;
@@ -291,23 +284,25 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	/**
 	 * Posts on a new thread, which also keeps network I/O off the main thread. It then blanks the
-	 * stored report whether or not the post succeeded. bugExistStr is never null here, because it
-	 * is only set from getString with a "" default.
+	 * stored report if the server took it and no newer crash has been stored since; otherwise the
+	 * report stays for autoPostBugReport at the next start.
 	 */
 	private static void sendCrashInfo(final Context context) {
+		final String sent = bugExistStr;
 
         new Thread(new Runnable() {
 
                 public void run() {
 			
+        			boolean posted = false;
         			try { 
-                    	postBugReport(context); 
+                    	posted = postBugReport(context); 
                     } catch (PackageManager.NameNotFoundException e) {
                         Log.e("CrashHandler", "sendCrashInfo error", e);
                         e.printStackTrace();
                     }
         			
-        			if (bugExistStr != null) {
+        			if (posted && sent.equals(bugPreferences.getString("bugText", ""))) {
 
         				bugEditor.putString("bugText", "");
         				bugEditor.putString("time", "");

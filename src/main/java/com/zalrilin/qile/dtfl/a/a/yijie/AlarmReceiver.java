@@ -98,12 +98,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// The notification is posted before the action check, so every broadcast shows it,
-		// including boot and null intents.
-		notifyOne(context);
 		System.out.println(" ---------- kot AlarmReceiver::onReceive");
 		// The scheduled alarm intent has no action, so it returns here after notifying.
 		if( null == intent || null == intent.getAction() ) {  
+			notifyOne(context);
             return;  
         } 
 		//on boot completed, start the pull service

@@ -282,8 +282,7 @@ public class KingOfTower extends BaseKot {
 	public void onVideoFinish() {
 		super.onVideoFinish();
 
-		// static_BaseKot is compared to a package-name string here.
-		if (static_BaseKot.equals("com.zalrilin.qile.dtfl.a.a.kuwo")) {
+		if (static_BaseKot.getPackageName().equals("com.zalrilin.qile.dtfl.a.a.kuwo")) {
 			PlatformSDK.getInstance().SDKSetRoleDate();
 			Log.i("kingoftower",
 					"============kingoftower : 酷我sdk完成了一次角色创建统计==============");

@@ -385,10 +385,10 @@ public class PlatformSDK extends PlatfomSDKInterface
 				Log.i(platform_Tag, "rechargeFixedGem -> params -> " + key + " : " + val);
 			}
 
-			// STORE_PRICE is read as a whole-unit integer and scaled to cents, as m_money is in
-			// cents: a price of 6 becomes 600. A fractional or non-numeric value makes getInt
-			// throw, and the catch below reports it without paying.
-			m_money = jsonALL.getInt("STORE_PRICE") * 100;
+			// STORE_PRICE is in whole units and scaled to cents, as m_money is in cents: a price
+			// of 6 becomes 600 and 6.5 becomes 650. A non-numeric value makes getDouble throw, and
+			// the catch below reports it without paying.
+			m_money = (int) Math.round(jsonALL.getDouble("STORE_PRICE") * 100);
 			m_storeName = jsonALL.getString("STORE_NAME");
 			m_channel = jsonALL.getString("CHANNEL");
 			m_serverID = jsonALL.getString("SERVER_ID");
@@ -554,7 +554,7 @@ public class PlatformSDK extends PlatfomSDKInterface
 					public void onSDKExit(boolean exitOrNot)
 					{
 						Log.i(platform_Tag, "showExitGameAlert执行了onSDKExit :　exitOrNot　＝　" + exitOrNot);
-						if (BaseKot.static_BaseKot.getPackageName().equals("com.zalrilin.qile.dtfl.a.a.qihoo360"))
+						if (BaseKot.static_BaseKot.getPackageName().equals("com.zalrilin.qile.dtfl.a.a.qihoo360") && exitOrNot)
 						{
 							splash.finish();
 							BaseKot.static_BaseKot.finish();

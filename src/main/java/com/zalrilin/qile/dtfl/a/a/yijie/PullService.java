@@ -31,6 +31,8 @@ public class PullService extends Service{
 	public final static String Pull_Tag = "kot_coco_java_pull";
 
 	private String m_pushURL;
+	/** the polling thread, started once for this service */
+	private Thread m_pullThread;
 	/**
 	 * Starts the service only when isPullServiceRunning reports false, so repeated splash launches
 	 * do not request a new start each time.
@@ -57,8 +59,7 @@ public class PullService extends Service{
 		{
 			Log.i(Pull_Tag, "------------ kot splash com.zalrilin.qile.KingOfTower.PullService  check ");
 			for (i = 0; i < mServiceList.size(); i++) {
-				// The match is on this exact class-name string, not on PullService.class.
-				if (mServiceList.get(i).service.getClassName().equals("com.zalrilin.qile.KingOfTower.PullService"))// 如果包含--退出
+				if (mServiceList.get(i).service.getClassName().equals(PullService.class.getName()))// 如果包含--退出
 				{
 					System.out.println("------------ kot splash com.zalrilin.qile.KingOfTower.PullService  is running  ");
 					state = true;
@@ -228,10 +229,11 @@ public class PullService extends Service{
 			while ((len = inStream.read(buffer)) != -1) {
 				outSteam.write(buffer, 0, len);
 			}
-			inStream.close();
 		} catch (Exception e) {
 			Log.i(Pull_Tag, " --- kot push.notifyPushMsg exception");
 			e.printStackTrace();
+		} finally {
+			inStream.close();
 		}
 		return outSteam.toByteArray();
 	}
@@ -261,8 +263,12 @@ public class PullService extends Service{
 	{
 		Log.i(Pull_Tag, " --- kot pullService : startPullService");
 
+		// A later start command keeps the running loop.
+		if (m_pullThread != null) {
+			return;
+		}
 		// The loop never ends, so this thread lives as long as the process does.
-		new Thread(new Runnable() {
+		m_pullThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Log.i(Pull_Tag, " --- kot pullService : startPullService -> Runnable");
@@ -273,8 +279,9 @@ public class PullService extends Service{
 					// instead of fetched.
 					if(m_pushURL.length() > 0)
 					{
+						HttpURLConnection conn = null;
 						try {
-							HttpURLConnection conn = (HttpURLConnection) new URL(m_pushURL).openConnection();
+							conn = (HttpURLConnection) new URL(m_pushURL).openConnection();
 							// Only the connect step has a timeout; reading uses the default.
 							conn.setConnectTimeout(5*1000);
 							conn.setRequestMethod("GET");
@@ -287,6 +294,10 @@ public class PullService extends Service{
 						} catch (Exception e) {
 							System.out.println(" kot exception --- get push msg error : ");
 							e.printStackTrace();
+						} finally {
+							if (conn != null) {
+								conn.disconnect();
+							}
 						}
 					}
 					else
@@ -298,7 +309,8 @@ public class PullService extends Service{
 					SystemClock.sleep(splitTime());
 				}
 			}
-		}).start();
+		});
+		m_pullThread.start();
 	}
 
 }

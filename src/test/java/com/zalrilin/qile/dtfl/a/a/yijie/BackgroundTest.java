@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,6 +24,7 @@ import gameserver.GameServer;
 import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.time.ZoneOffset;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -118,6 +122,24 @@ public class BackgroundTest {
 		assertEquals("双倍经验", shadowOf(notice).getContentTitle());
 		assertEquals("今晚八点开启", shadowOf(notice).getContentText());
 		assertEquals(Splash.class.getName(), shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRunningPushServiceIsNotStartedAgainNorPollsTwice() throws Exception {
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = new ComponentName(app, PullService.class);
+		shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+		PullService.checkAndStartPullService(app);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+		GameServer.requests.clear();
+		int round = ShadowPollingClock.rounds.get();
+		ServiceController<PullService> service = Robolectric.buildService(PullService.class).create().startCommand(0, 1);
+		GameLauncher.waitFor(() -> ShadowPollingClock.rounds.get() > round);
+		service.startCommand(0, 2);
+		Thread.sleep(1000);
+		assertEquals(round + 1, ShadowPollingClock.rounds.get());
+		assertEquals(1, GameServer.requests.stream().filter(r -> r.startsWith("/push")).count());
 	}
 
 	@Test

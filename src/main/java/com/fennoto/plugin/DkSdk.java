@@ -251,6 +251,7 @@ public class DkSdk implements IThirdSdk {
 					listener.onFinished(6, "订单已经提交");
 				} else {
 					Toast.makeText(activity, "支付失败,游客请先安全升级再支付", Toast.LENGTH_LONG).show();
+					listener.onFinished(0, "支付失败：" + resultDesc);
 				}
 			}
 		});

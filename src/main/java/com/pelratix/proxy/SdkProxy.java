@@ -207,7 +207,11 @@ public class SdkProxy {
 			AssetManager am = activity.getAssets();
 			InputStream is = am.open("shzy_config.properties");
 			Properties props = new Properties();
-			props.load(is);
+			try {
+				props.load(is);
+			} finally {
+				is.close();
+			}
 
 			gameId = props.getProperty("GAMEID");
 			gameKey = props.getProperty("GAMEKEY");

@@ -73,8 +73,7 @@ public class BaseSdk {
 
     /**
      * Handles the success message; uid and ticket are stored in payInfo so a later pay call can
-     * use them. Malformed JSON or a missing key only prints the stack trace, and the login
-     * callback never fires.
+     * use them. Malformed JSON or a missing key ends the login as failed (code 0).
      */
     void parseLoginInfo(String params) {
         // With no login callback registered, the result is ignored and payInfo keeps its previous
@@ -87,6 +86,7 @@ public class BaseSdk {
                 this.loginCallback.onFinished(1, "登陆成功");
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.loginCallback.onFinished(0, "登陆失败");
             }
         }
     }

@@ -145,6 +145,8 @@ public class DkChannelTest {
 		}
 		assertTrue(ShadowJniHelper.calls.isEmpty());
 		assertFalse(BDGameSDK.floatViewShown);
+		assertEquals(2, ShadowLog.getLogsForTag("kot_coco_java_platform").stream()
+				.filter(l -> l.msg.startsWith("登录失败,请重新登录")).count());
 	}
 
 	private void recharge() {
@@ -178,6 +180,7 @@ public class DkChannelTest {
 		GameLauncher.waitForNativeCall("saveLoginInfo");
 		recharge();
 		GameLauncher.waitFor(() -> "支付失败,游客请先安全升级再支付".equals(ShadowToast.getTextOfLatestToast()));
+		GameLauncher.waitFor(() -> ShadowLog.getLogsForTag("kot_coco_java_platform").stream().anyMatch(l -> l.msg.equals("支付失败")));
 
 		BDGameSDK.payResultCode = 0;
 		recharge();

@@ -20,6 +20,8 @@ import com.zalrilin.qile.dtfl.a.a.yijie.KingOfTower;
 import gameserver.GameServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,7 +93,8 @@ public class UpdateCheckTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
-		assertEquals(new File(Environment.getExternalStorageDirectory(), "download"), apk.getParentFile());
+		assertEquals(game.getFilesDir(), apk.getParentFile());
+		assertTrue(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_READ));
 		assertEquals(GameServer.APK_SIZE, apk.length());
 		assertTrue(GameServer.requests.stream().anyMatch(r -> r.startsWith("/payment/sdk/gameUpdate.do")
 				&& r.contains("gameId=1001") && r.contains("channel=100") && r.contains("versionCode=1")));

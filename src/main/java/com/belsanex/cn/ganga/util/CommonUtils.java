@@ -211,8 +211,8 @@ public final class CommonUtils {
 	
 
 	/**
-	 * A null NetworkInfo for any listed type is treated as connected, so the loop stops and
-	 * reports true. CONNECTING also counts as connected.
+	 * A type with no NetworkInfo (a device without that radio) is skipped. CONNECTING also counts
+	 * as connected.
 	 */
 	public static boolean isNetworkConnected() {
 		boolean ret = false;
@@ -223,8 +223,7 @@ public final class CommonUtils {
 
 				NetworkInfo ni = cm.getNetworkInfo(x);
 				if (ni == null) {
-					ret = true;
-					break;
+					continue;
 				}
 				State state = cm.getNetworkInfo(x).getState();
 				if (state == State.CONNECTED || state == State.CONNECTING) {

@@ -33,8 +33,7 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
 
 					@Override
 					public void onFinished(int status, String errMsg) {
-						// Only status 1 is handled. Other statuses never reach onLoginFailed, so
-						// the game gets no callback.
+						// Status 1 is a login; any other status reaches onLoginFailed.
 						if (status == 1) {
 							UserData user = SdkProxy.getInstance()
 									.getUserData();
@@ -47,6 +46,8 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
 									.createUser(activity, id, username, token);
 							onLoginSuccess(user1, customObject);
 							SdkProxy.getInstance().showbar(activity, true);
+						} else {
+							onLoginFailed(errMsg, customObject);
 						}
 					}
 				});

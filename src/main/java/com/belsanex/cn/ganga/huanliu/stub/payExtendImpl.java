@@ -68,6 +68,8 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 	}
 
 	public void HuanLiuPay(SFOrder order) {
+		// this order's own pay info, which a later payExtend does not replace
+		final PayExtendInfo payInfo = this.payInfo;
 		PayData payData = new PayData();
 		HuanLiuData.HuanLiuPayPoint huanliuPoint = new HuanLiuData.HuanLiuPayPoint();
 		// Price and count are both taken as RMB fen, so the total is unitPrice times defaultCount;

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
@@ -53,6 +54,8 @@ public class GameServer implements HttpHandler {
 	public static final List<Map<String, String>> crashReports = new CopyOnWriteArrayList<Map<String, String>>();
 	/** each request as its path and parameters */
 	public static final List<String> requests = new CopyOnWriteArrayList<String>();
+	/** answers that a test sets for an address's last part, e.g. "hlLogin.do", in place of the real one */
+	public static final Map<String, String> replies = new ConcurrentHashMap<String, String>();
 
 	private static final Map<String, Integer> uids = new HashMap<String, Integer>();
 	private static HttpServer server;
@@ -79,6 +82,7 @@ public class GameServer implements HttpHandler {
 		dkLoginAccepted = true;
 		crashReports.clear();
 		requests.clear();
+		replies.clear();
 	}
 
 	/**
@@ -135,7 +139,9 @@ public class GameServer implements HttpHandler {
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		String user = p.get("username");
 		JSONObject json = new JSONObject();
-		if (name.equals("updateState.do")) {
+		if (replies.containsKey(name)) {
+			return replies.get(name).getBytes("UTF-8");
+		} else if (name.equals("updateState.do")) {
 			return updateState.getBytes("UTF-8");
 		} else if (name.equals("gameUpdate.do") || name.endsWith(".apk") && path.startsWith("/apk/")) {
 			return new byte[APK_SIZE];

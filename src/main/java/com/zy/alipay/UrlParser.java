@@ -95,7 +95,8 @@ public class UrlParser {
             for (int i = 0; i < arrSplit.length; i++) {
                 arrSplitEqual = arrSplit[i].split("=");
 
-                jsonRet.put(arrSplitEqual[0], arrSplit[i].substring(arrSplitEqual[0].length()+1));
+                // a piece without "=" has an empty value
+                jsonRet.put(arrSplitEqual[0], arrSplit[i].substring(Math.min(arrSplitEqual[0].length()+1, arrSplit[i].length())));
                
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ public enum ApiUrl {
 
     static String currentBaseUrl = null;
     static String testBaseUrl = "http://203.0.113.1:9000"; //测试环境
-    static String baseUrl = "http://203.0.113.2"; // 正式环境
+    static String baseUrl = "https://203.0.113.2"; // 正式环境
     public static String alipayUrl = "https://msp.alipay.com/x.htm";
 
     private int pathType;

@@ -56,8 +56,8 @@ public class AutoRegisterThread extends Thread {
                 int code = jObj.getInt("code");
                 bundle.putInt("code", code);
                 bundle.putString("msg", jObj.getString("msg"));
-                // Credentials are read only when code is 1; a missing key then throws and nothing
-                // is sent.
+                // Credentials are read only when code is 1; a missing key then throws, and the
+                // catch sends code -2.
                 if (code == 1) {
                     bundle.putString("username", jObj.getString("username"));
                     bundle.putString("pwd", jObj.getString("pwd"));
@@ -72,6 +72,7 @@ public class AutoRegisterThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            LoginManager.sendConnectError(handler);
         }
 
     }

@@ -71,7 +71,7 @@ class BankCardFetchTask implements Runnable {
                 }
             }
 
-            Log.d("Aaron",  banklist);
+            Log.d("Aaron",  "" + banklist);
         } catch (MalformedURLException malformedURLException) {
             malformedURLException.printStackTrace();
         } catch (UnsupportedEncodingException unsupportedEncodingException) {

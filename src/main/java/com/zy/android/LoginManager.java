@@ -3,7 +3,9 @@ package com.zy.android;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,6 +26,19 @@ import android.widget.Toast;
 public class LoginManager {
 	//单例实例
 	private static LoginManager instance = null;
+
+	/**
+	 * Ends an account call whose reply could not be read with the code and message of a call
+	 * that got no reply.
+	 */
+	static void sendConnectError(Handler handler) {
+		Message msg = handler.obtainMessage();
+		Bundle bundle = new Bundle();
+		bundle.putInt("code", -2);// 响应失败
+		bundle.putString("msg", "连接服务器错误");
+		msg.setData(bundle);
+		handler.sendMessage(msg);
+	}
 	//提示语句
 	Handler noticeHandler = new NoticeHandler(this);
 

@@ -87,6 +87,7 @@ public class LoginThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            LoginManager.sendConnectError(handler);
         }
     }
 }

@@ -19,6 +19,8 @@ class OrderSubmitTask implements Runnable {
 
     @Override
     public void run() {
+        // stays true until a result has been handed to the handler
+        boolean failed = true;
         try {
 
             String order = HttpUtil.post(ApiUrl.nonBank_Pay_Url.getUrl(), this.activity.headers, "utf-8");
@@ -79,17 +81,27 @@ class OrderSubmitTask implements Runnable {
                     }
                     this.activity.cardNo = "";
                     this.activity.cardPwd = "";
+                    failed = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            Log.d("Aaron", order);
+            Log.d("Aaron", "" + order);
         } catch (MalformedURLException malformedURLException) {
             malformedURLException.printStackTrace();
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
             unsupportedEncodingException.printStackTrace();
         } catch (IOException iOException) {
             iOException.printStackTrace();
+        }
+        // No answer, or one that could not be read: the pay ends as failed.
+        if (failed) {
+            this.activity.cardNo = "";
+            this.activity.cardPwd = "";
+            this.activity.quickPayInfo = "连接服务器错误";
+            Message msg = this.activity.handler.obtainMessage();
+            msg.what = PayResultHandler.QUICKPAY_FAIL;
+            this.activity.handler.sendMessage(msg);
         }
     }
 }

@@ -19,7 +19,7 @@ class RegisterResultHandler extends Handler {
 		}
 		int flag = msg.getData().getInt("code");
 		String strReturn = msg.getData().getString("msg");
-		if (flag == 0 || flag == -2) {
+		if (flag != 1) {
 			CookieUtil.showToast(manager.activity, strReturn, Toast.LENGTH_LONG);
 		} else {
 			CookieUtil.showToast(manager.activity, strReturn, Toast.LENGTH_LONG);

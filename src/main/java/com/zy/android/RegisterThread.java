@@ -79,6 +79,7 @@ public class RegisterThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            LoginManager.sendConnectError(handler);
         }
 
     }

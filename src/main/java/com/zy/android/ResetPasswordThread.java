@@ -53,7 +53,7 @@ public class ResetPasswordThread extends Thread {
                 int code = jObj.getInt("code");
                 bundle.putInt("code", code);
                 bundle.putString("msg", jObj.getString("msg"));
-                // A success reply lacking username or pwd throws and sends no message.
+                // A success reply lacking username or pwd throws, and the catch sends code -2.
                 if (code == 1) {
                     bundle.putString("username", jObj.getString("username"));
                     bundle.putString("pwd", jObj.getString("pwd"));
@@ -68,6 +68,7 @@ public class ResetPasswordThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            LoginManager.sendConnectError(handler);
         }
 
     }

@@ -180,9 +180,9 @@ public class SunyooActivity extends Activity {
 	public int  dipToPix(int   dipInter) {
 		int    dipInter2 = 0;
 		if(dipInter % 2 == 1 ) {
-			dipInter2 = (dipInter + 1) +dipInter >> 1;
+			dipInter2 = dipInter + ((dipInter + 1) >> 1);
 		} else {
-			dipInter2 =  dipInter +dipInter >> 1;
+			dipInter2 =  dipInter + (dipInter >> 1);
 		}
 		
 
@@ -527,7 +527,7 @@ public class SunyooActivity extends Activity {
 		LinearLayout.LayoutParams lp31 = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		cardNoV.setGravity(Gravity.CENTER_VERTICAL);
+		cardPwdV.setGravity(Gravity.CENTER_VERTICAL);
 		ll3.addView(cardPwdV, lp31);
 		cardPwdEdit.setPadding(8, 0, 0, 0);
 		cardPwdEdit.setTextSize(15);

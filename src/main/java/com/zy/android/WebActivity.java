@@ -45,6 +45,8 @@ public class WebActivity extends Activity implements WebViewListener {
     final String contentType = "text/html";
     final String charset = "utf-8";
     long callbackId;
+    /** set when a pause stopped the page before it had loaded */
+    boolean loadStopped;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -193,7 +195,9 @@ public class WebActivity extends Activity implements WebViewListener {
     @Override
     protected void onPause() {
         super.onPause();
-        ((WebView) findViewById(ResourceLookup.getResourceId(this, "id", "shzy_webview"))).stopLoading();
+        WebView webView = (WebView) findViewById(ResourceLookup.getResourceId(this, "id", "shzy_webview"));
+        loadStopped = webView.getProgress() < 100;
+        webView.stopLoading();
     }
 
     @Override
@@ -208,7 +212,10 @@ public class WebActivity extends Activity implements WebViewListener {
     @Override
     protected void onResume() {
         super.onResume();
-        ((WebView) findViewById(ResourceLookup.getResourceId(this, "id", "shzy_webview"))).reload();
+        // Only a page that the pause stopped loads again; a reload would post the order again.
+        if (loadStopped) {
+            ((WebView) findViewById(ResourceLookup.getResourceId(this, "id", "shzy_webview"))).reload();
+        }
     }
 
     @Override

@@ -125,6 +125,46 @@ public class LoginTest {
 		waitForLogin();
 	}
 
+	/** Waits for the toast that ends an account call, and for its progress dialog to close. */
+	private void waitForEnd(String toast) throws Exception {
+		GameLauncher.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(manager.progressDialog == null || !manager.progressDialog.isShowing());
+		ShadowToast.reset();
+	}
+
+	@Test
+	public void anUnreadableOrFailingReplyEndsEachAccountCallWithItsMessage() throws Exception {
+		GameServer.accounts.put("resetter", "oldpass");
+		CookieUtil.saveCookie(manager.activity, "username", "resetter");
+		for (String call : new String[] { "hlLogin.do", "hlRegister.do", "hlQuickReg.do", "hlUpdatePwd.do" }) {
+			GameServer.replies.put(call, "{}");
+		}
+		showPopup();
+		logIn("resetter", "oldpass");
+		waitForEnd("连接服务器错误");
+
+		click("shzy_sdk_registerbtn");
+		type("shzy_sdk_account_number", "newcomer");
+		type("shzy_sdk_account_password", "pass1234");
+		click("shzy_sdk_toregisterbtn");
+		waitForEnd("连接服务器错误");
+		click("shzy_sdk_autobtn");
+		waitForEnd("连接服务器错误");
+
+		manager.showLoginView(manager.activity);
+		click("shzy_resetpwd");
+		type("shzy_repwd_account_password", "oldpass");
+		type("shzy_repwd_account_password1", "newpass");
+		click("shzy_repwdbtn");
+		waitForEnd("连接服务器错误");
+		GameServer.replies.put("hlUpdatePwd.do", "{\"code\":-1,\"msg\":\"系统繁忙\"}");
+		click("shzy_repwdbtn");
+		waitForEnd("系统繁忙");
+		assertEquals("resetter", CookieUtil.getCookie(manager.activity, "username"));
+		assertTrue(view("shzy_login_layout").getVisibility() != View.VISIBLE);
+		assertTrue(ShadowJniHelper.calls.isEmpty());
+	}
+
 	@Test
 	public void theNoticeShowsInThePopup() throws Exception {
 		// The launch's own notice fetches (splash and game) end first, so that no older answer lands

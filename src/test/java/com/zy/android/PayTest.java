@@ -129,6 +129,31 @@ public class PayTest {
 	}
 
 	@Test
+	public void anUnreadableOrMissingOrderAnswerEndsThePayAsFailed() throws Exception {
+		GameServer.replies.put("nonBankcardPay.do", "{}");
+		openPayScreen();
+		pick(52);
+		pay.cardNoEdit.setText("1234567890");
+		pay.cardPwdEdit.setText("9876");
+		pay.findViewById(R.id.shzy_sunyoo_pay_ok_btn).performClick();
+		GameLauncher.waitFor(platformLogged("支付失败"));
+		assertEquals("", pay.cardNo);
+		assertFalse(pay.payHelper.isShowing());
+
+		ShadowLog.clear();
+		GameServer.stop();
+		try {
+			pay.cardNoEdit.setText("1234567890");
+			pay.cardPwdEdit.setText("9876");
+			pay.findViewById(R.id.shzy_sunyoo_pay_ok_btn).performClick();
+			GameLauncher.waitFor(platformLogged("支付失败"));
+		} finally {
+			GameServer.start();
+		}
+		assertEquals("连接服务器错误", pay.quickPayNote);
+	}
+
+	@Test
 	public void anOrderThatNeverSettlesTimesOut() throws Exception {
 		GameServer.orderResult = "2";
 		openPayScreen();
@@ -158,6 +183,7 @@ public class PayTest {
 		assertEquals("B1", intent.getStringExtra("bindid"));
 		assertEquals(System.getProperty("game.server") + "/payment/sdk/fastPay.do", intent.getStringExtra("url"));
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+		assertEquals(0, shadowOf((android.webkit.WebView) web.findViewById(R.id.shzy_webview)).getReloadInvocations());
 		assertEquals("60金币", web.headers.get("goodsName"));
 		web.findViewById(R.id.shzy_sunyoo_pay_sdk_backgame_btn).performClick();
 		assertTrue(web.isFinishing());

@@ -26,19 +26,6 @@ import android.widget.Toast;
 public class LoginManager {
 	//单例实例
 	private static LoginManager instance = null;
-
-	/**
-	 * Ends an account call whose reply could not be read with the code and message of a call
-	 * that got no reply.
-	 */
-	static void sendConnectError(Handler handler) {
-		Message msg = handler.obtainMessage();
-		Bundle bundle = new Bundle();
-		bundle.putInt("code", -2);// 响应失败
-		bundle.putString("msg", "连接服务器错误");
-		msg.setData(bundle);
-		handler.sendMessage(msg);
-	}
 	//提示语句
 	Handler noticeHandler = new NoticeHandler(this);
 
@@ -285,4 +272,16 @@ public class LoginManager {
 		resetPasswordThread.start();
 	}
 
+	/**
+	 * Ends an account call whose reply could not be read with the code and message of a call
+	 * that got no reply.
+	 */
+	static void sendConnectError(Handler handler) {
+		Message msg = handler.obtainMessage();
+		Bundle bundle = new Bundle();
+		bundle.putInt("code", -2);// 响应失败
+		bundle.putString("msg", "连接服务器错误");
+		msg.setData(bundle);
+		handler.sendMessage(msg);
+	}
 }

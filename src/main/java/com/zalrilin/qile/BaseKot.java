@@ -165,7 +165,7 @@ public abstract class BaseKot extends Cocos2dxActivity implements
 	}
 
 	@Override
-	public void openWebView(final String msg, final int x, final int y,
+	public void openWebView(final String url, final int x, final int y,
 			final int w, final int h) {
 		runOnUiThread(new Runnable() {
 			@Override
@@ -173,7 +173,7 @@ public abstract class BaseKot extends Cocos2dxActivity implements
 				// Once both views exist, later calls only load the new URL, and the x, y, w and h
 				// arguments are ignored.
 				if (m_webLayout != null && m_webView != null) {
-					m_webView.loadUrl(msg);
+					m_webView.loadUrl(url);
 				} else {
 					if (m_webLayout == null) {
 						m_webLayout = new LinearLayout(BaseKot.this);
@@ -213,7 +213,7 @@ public abstract class BaseKot extends Cocos2dxActivity implements
 							return false;
 						}
 					});
-					m_webView.loadUrl(msg);
+					m_webView.loadUrl(url);
 				}
 			}
 		});
@@ -322,12 +322,10 @@ public abstract class BaseKot extends Cocos2dxActivity implements
 	 * Looks up a resource by name in this package; getIdentifier returns 0 when the name is not
 	 * found.
 	 */
-	public static int getResroucesID(String className, String iconName) {
-		Log.i(kot_Tag, " getResroucesID -> " + static_BaseKot.getPackageName() + "." + iconName);
-		int icon = static_BaseKot.getResources()
-				.getIdentifier(iconName, className, static_BaseKot.getPackageName());
-
-		return icon;
+	public static int getResroucesID(String defType, String name) {
+		Log.i(kot_Tag, " getResroucesID -> " + static_BaseKot.getPackageName() + "." + name);
+		return static_BaseKot.getResources()
+				.getIdentifier(name, defType, static_BaseKot.getPackageName());
 	}
 
 	@Override

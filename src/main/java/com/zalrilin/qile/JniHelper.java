@@ -84,18 +84,18 @@ public class JniHelper {
 		Static_SDKHandler.PlatformLoginServer(serverInfo);
 	}
 
-	public static void PlatformRechargeResult(boolean paramBoolean, String paramString) {
+	public static void PlatformRechargeResult(boolean result, String msg) {
 
 		Log.i(jniHelper_Tag, " -------------------- JniHelper : PlatformRechargeResult");
 
-		Static_SDKHandler.PlatformRechargeResult(paramBoolean, paramString);
+		Static_SDKHandler.PlatformRechargeResult(result, msg);
 	}
 
-	public static void PlatformUpdateNickName(int paramInt, String paramString) {
+	public static void PlatformUpdateNickName(int pid, String nickName) {
 
 		Log.i(jniHelper_Tag, " -------------------- JniHelper : PlatformUpdateNickName");
 
-		Static_SDKHandler.PlatformUpdateNickName(paramInt, paramString);
+		Static_SDKHandler.PlatformUpdateNickName(pid, nickName);
 	}
     
     public static void changeAccount() {

@@ -30,15 +30,15 @@ public interface JniHelperInterFace {
 	
 	public void PlatformExitGame();
 	
-	public void PlatformLevelUp(int paramInt);
+	public void PlatformLevelUp(int level);
 
-	public void PlatformLogin(boolean paramBoolean);
+	public void PlatformLogin(boolean autoLogin);
 
 	public void PlatformLoginServer(String server_info); 
 
-	public void PlatformRechargeResult(boolean paramBoolean,String paramString);
+	public void PlatformRechargeResult(boolean result,String msg);
 	
-	public void PlatformUpdateNickName(int paramInt, String paramString);
+	public void PlatformUpdateNickName(int pid, String nickName);
 	
     public void changeAccount();
 

@@ -52,7 +52,7 @@ public abstract class PlatfomSDKInterface
 		return all_params;
 	}
 
-	public abstract void SDKShowLogin(boolean paramBoolean);
+	public abstract void SDKShowLogin(boolean autoLogin);
 
 	public abstract void SDKinit();
 
@@ -68,7 +68,7 @@ public abstract class PlatfomSDKInterface
 		
 	}
 	
-	public void SDKUpdateNickName(int paramInt, String paramString) {
+	public void SDKUpdateNickName(int pid, String nickName) {
 		
 	}
 	
@@ -76,15 +76,15 @@ public abstract class PlatfomSDKInterface
 		
 	}
 	
-	public void SDKUpdateLevel(int paramInt) {
+	public void SDKUpdateLevel(int level) {
 		
 	}
 	
-	public void SDKRechargeReceive(boolean paramBoolean, String paramString) {
+	public void SDKRechargeReceive(boolean result, String msg) {
 		
 	}
 
-	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 
@@ -128,7 +128,7 @@ public abstract class PlatfomSDKInterface
 		return this.sdkToken;
 	}
 
-	public abstract void rechargeFixedGem(String paramString);
+	public abstract void rechargeFixedGem(String params);
 	
 	/**
 	 * Returning false means the SDK shows no exit dialog of its own.

@@ -82,15 +82,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * preferences and posts only if bugText is non-empty. sendCrashInfo uses pi and bugEditor, so
 	 * init must run before this.
 	 */
-	public static void autoPostBugReport(Context paramContext) {
+	public static void autoPostBugReport(Context context) {
 
 		System.out.println(" --- kot crashHandler.autoPostBugReport ");
 
-		bugExistStr = paramContext.getSharedPreferences("bug", Context.MODE_PRIVATE).getString("bugText", "");
-		bugTime = paramContext.getSharedPreferences("bug", Context.MODE_PRIVATE).getString("time", "");
+		bugExistStr = context.getSharedPreferences("bug", Context.MODE_PRIVATE).getString("bugText", "");
+		bugTime = context.getSharedPreferences("bug", Context.MODE_PRIVATE).getString("time", "");
 
 		if (bugExistStr != null && !bugExistStr.equals("")) {
-			sendCrashInfo(paramContext);
+			sendCrashInfo(context);
 		}
 	}
 
@@ -149,10 +149,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		String versionName = pi.versionName == null ? "null" : pi.versionName;
         String versionCode = pi.versionCode + "";
-        Context localContext = context;
         // getDeviceId needs the phone-state permission. Without it this call can throw before the
         // try block, so nothing is posted.
-        String str = ((TelephonyManager) localContext.getSystemService("phone")).getDeviceId();
+        String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("key", "YOUR_REPORT_KEY"));
@@ -163,7 +162,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		pairs.add(new BasicNameValuePair("sdkVersion", Build.VERSION.SDK));
 		pairs.add(new BasicNameValuePair("bugInfo", bugExistStr));
 		pairs.add(new BasicNameValuePair("bugTime", bugTime));
-		pairs.add(new BasicNameValuePair("deviceId", str));
+		pairs.add(new BasicNameValuePair("deviceId", deviceId));
 		pairs.add(new BasicNameValuePair("channel", context.getPackageName()));
 
 		try {
@@ -176,11 +175,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			post.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
 
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpParams localParams = httpClient.getParams();
+			HttpParams httpParams = httpClient.getParams();
 			// The connect and read timeouts are 5000 ms each. uncaughtException only waits 3000 ms
 			// before killing the process, so a slow post during a crash can be cut off.
-			HttpConnectionParams.setConnectionTimeout(localParams, 5000);
-			HttpConnectionParams.setSoTimeout(localParams, 5000);
+			HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
+			HttpConnectionParams.setSoTimeout(httpParams, 5000);
 
 			HttpResponse response = httpClient.execute(post);
 			HttpEntity entity = response.getEntity();
@@ -207,7 +206,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			return response.getStatusLine().getStatusCode() == 200;
 
 		} catch (Exception e) {
-			Log.e("CrashHandler", "postBugReport error", e);
+			Log.e(TAG, "postBugReport error", e);
 			e.printStackTrace();
 		}
 		return false;
@@ -224,13 +223,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		pw.close();
 
 		bugEditor.putString("bugText", sw.toString());
-        bugEditor.putString("time", this.formatter.format(Long.valueOf(System.currentTimeMillis())));
+        bugEditor.putString("time", formatter.format(System.currentTimeMillis()));
 		// commit() writes synchronously, so the trace is on disk before the process is killed.
 		bugEditor.commit();
 
 	    // Reloads the statics from preferences so postBugReport sends exactly what was stored.
-	    bugExistStr = this.bugPreferences.getString("bugText", "");
-		bugTime = this.bugPreferences.getString("time", "");
+	    bugExistStr = bugPreferences.getString("bugText", "");
+		bugTime = bugPreferences.getString("time", "");
 
 		System.out.println(" ------------------ end save bug ------------------ ");
 	}
@@ -298,7 +297,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         			try { 
                     	posted = postBugReport(context); 
                     } catch (PackageManager.NameNotFoundException e) {
-                        Log.e("CrashHandler", "sendCrashInfo error", e);
+                        Log.e(TAG, "sendCrashInfo error", e);
                         e.printStackTrace();
                     }
         			

@@ -17,7 +17,7 @@ public class VersionInfo {
 		// With no slash, lastIndexOf gives -1, so the whole URL becomes the name.
 		int startIndex = downloadURL.lastIndexOf("/") + 1;
 		int endIndex = downloadURL.length();
-		downName = downloadURL.substring(downloadURL.lastIndexOf("/") + 1, downloadURL.length());
+		downName = downloadURL.substring(startIndex, endIndex);
 
 		return downName;
 	}

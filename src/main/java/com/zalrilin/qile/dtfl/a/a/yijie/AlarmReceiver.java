@@ -90,7 +90,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		am.setRepeating(
 				           AlarmManager.ELAPSED_REALTIME_WAKEUP,
 				           firstTime + controlTime, //sleep till 12:00 noon
-				           1000*3600*24, //repeat for 1 day
+				           AlarmManager.INTERVAL_DAY, //repeat for 1 day
 				           sender);
 		
 		System.out.println("AlarmManager come here");

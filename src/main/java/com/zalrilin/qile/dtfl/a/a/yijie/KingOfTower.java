@@ -38,121 +38,118 @@ public class KingOfTower extends BaseKot {
 
 	@Override
 	public void PlatformExitGame() {
-		Log.i("kot_coco_java_kot", " ------------------- PlatformExitGame begin ------------------- ");
+		Log.i(kot_Tag, " ------------------- PlatformExitGame begin ------------------- ");
 		// Calls from the game side can arrive on other threads; the SDK work is posted to the UI
 		// thread, and the begin and end logs run before it does.
-		this.static_BaseKot.runOnUiThread(new Runnable() {
+		static_BaseKot.runOnUiThread(new Runnable() {
 			public void run() {
 				platformExit();
 			}
 		});
-		Log.i("kot_coco_java_kot", " ------------------- PlatformExitGame end ------------------- ");
+		Log.i(kot_Tag, " ------------------- PlatformExitGame end ------------------- ");
 	}
 
 	@Override
 	public void PlatformLevelUp(final int level) {
 
-		Log.i("kot_coco_java_kot", " ------------------- PlatformLevelUp begin ------------------- ");
-		this.static_BaseKot.runOnUiThread(new Runnable() {
+		Log.i(kot_Tag, " ------------------- PlatformLevelUp begin ------------------- ");
+		static_BaseKot.runOnUiThread(new Runnable() {
 			public void run() {
 				PlatformSDK.getInstance().SDKUpdateLevel(level);
 			}
 		});
-		Log.i("kot_coco_java_kot", " ------------------- PlatformLevelUp end ------------------- ");
+		Log.i(kot_Tag, " ------------------- PlatformLevelUp end ------------------- ");
 	}
 
 	@Override
 	public void PlatformLogin(final boolean autoLogin) {
-		Log.i("kot_coco_java_kot", " ------------------- loginPlatform begin ------------------- ");
-		this.static_BaseKot.runOnUiThread(new Runnable() {
+		Log.i(kot_Tag, " ------------------- loginPlatform begin ------------------- ");
+		static_BaseKot.runOnUiThread(new Runnable() {
 			public void run() {
 				PlatformSDK.getInstance().SDKShowLogin(autoLogin);
 
 			}
 		});
-		Log.i("kot_coco_java_kot", " ------------------- loginPlatform end ------------------- ");
+		Log.i(kot_Tag, " ------------------- loginPlatform end ------------------- ");
 	}
 
 	@Override
 	public void PlatformLoginServer(final String allParamsStr) {
 
-		Log.i("kot_coco_java_kot", " ------------------- PlatformLoginServer begin ------------------- ");
-		this.static_BaseKot.runOnUiThread(new Runnable() {
+		Log.i(kot_Tag, " ------------------- PlatformLoginServer begin ------------------- ");
+		static_BaseKot.runOnUiThread(new Runnable() {
 			public void run() {
 				PlatformSDK.getInstance().SDKLoginServer(allParamsStr);
 			}
 		});
-		Log.i("kot_coco_java_kot", " ------------------- PlatformLoginServer end ------------------- ");
+		Log.i(kot_Tag, " ------------------- PlatformLoginServer end ------------------- ");
 	}
 
 	@Override
 	public void PlatformRechargeResult(final boolean result, final String msg) {
-		Log.i("kot_coco_java_kot", " ------------------- PlatformRechargeResult begin ------------------- ");
+		Log.i(kot_Tag, " ------------------- PlatformRechargeResult begin ------------------- ");
 
-		this.static_BaseKot.runOnUiThread(new Runnable() {
+		static_BaseKot.runOnUiThread(new Runnable() {
 			public void run() {
 				PlatformSDK.getInstance().SDKRechargeReceive(result, msg);
 			}
 		});
-		Log.i("kot_coco_java_kot", " ------------------- PlatformRechargeResult end ------------------- ");
+		Log.i(kot_Tag, " ------------------- PlatformRechargeResult end ------------------- ");
 	}
 
 	@Override
 	public void PlatformUpdateNickName(final int pid, final String nickName) {
-		Log.i("kot_coco_java_kot", " ------------------- PlatformUpdateNickName begin ------------------- ");
-		this.static_BaseKot.runOnUiThread(new Runnable() {
+		Log.i(kot_Tag, " ------------------- PlatformUpdateNickName begin ------------------- ");
+		static_BaseKot.runOnUiThread(new Runnable() {
 			public void run() {
 				PlatformSDK.getInstance().SDKUpdateNickName(pid, nickName);
 			}
 		});
-		Log.i("kot_coco_java_kot", " ------------------- PlatformUpdateNickName end ------------------- ");
+		Log.i(kot_Tag, " ------------------- PlatformUpdateNickName end ------------------- ");
 	}
 
 	@Override
 	public void changeAccount() {
 
-		Log.i("kot_coco_java_kot", " ------------------- loginPlatform begin ------------------- ");
-		this.static_BaseKot.runOnUiThread(new Runnable() {
+		Log.i(kot_Tag, " ------------------- loginPlatform begin ------------------- ");
+		static_BaseKot.runOnUiThread(new Runnable() {
 			public void run() {
 				PlatformSDK.getInstance().changeAccount();
 
 			}
 		});
-		Log.i("kot_coco_java_kot", " ------------------- loginPlatform end ------------------- ");
+		Log.i(kot_Tag, " ------------------- loginPlatform end ------------------- ");
 	}
 
 	@Override
 	public void clearPlatformLoginInfo() {
 
-		Log.i("kot_coco_java_kot", " ------------------- loginPlatform begin ------------------- ");
-		this.static_BaseKot.runOnUiThread(new Runnable() {
+		Log.i(kot_Tag, " ------------------- loginPlatform begin ------------------- ");
+		static_BaseKot.runOnUiThread(new Runnable() {
 			public void run() {
 				PlatformSDK.getInstance().clearPlatformLoginInfo();
 
 			}
 		});
-		Log.i("kot_coco_java_kot", " ------------------- loginPlatform end ------------------- ");
+		Log.i(kot_Tag, " ------------------- loginPlatform end ------------------- ");
 	}
 
 	@Override
 	public String getOpenID() {
 
-		String open_id = PlatformSDK.getInstance().getSDKOpen_id();
-		return open_id;
+		return PlatformSDK.getInstance().getSDKOpen_id();
 	}
 
 	@Override
 	public String getTimeStamp() {
 
-		String time = PlatformSDK.getInstance().getSDKTimeStamp();
-		return time;
+		return PlatformSDK.getInstance().getSDKTimeStamp();
 	}
 
 	@Override
 	public String getToken() {
 
-		String pt = PlatformSDK.getInstance().getSDKToken();
-		return pt;
+		return PlatformSDK.getInstance().getSDKToken();
 	}
 
 	/**
@@ -169,14 +166,14 @@ public class KingOfTower extends BaseKot {
 				static_mac = info.getMacAddress();
 			}
 
-			Log.i("kot_coco_java_kot", "mac:" + static_mac);
+			Log.i(kot_Tag, "mac:" + static_mac);
 
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		} catch (Exception e) {
 
-			Log.i("kot_coco_java_kot", " ---------------------------------------- onCreate Exception and out");
+			Log.i(kot_Tag, " ---------------------------------------- onCreate Exception and out");
 
 			new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.kingoftower_dialogTitle1))
 					.setMessage(getResources().getString(R.string.kingoftower_dialogMessage1))
@@ -184,7 +181,7 @@ public class KingOfTower extends BaseKot {
 					.setPositiveButton(getResources().getString(R.string.kingoftower_dialogButton1),
 							new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+								public void onClick(DialogInterface dialog, int which) {
 
 									setResult(Activity.RESULT_OK);
 									finish();
@@ -200,19 +197,19 @@ public class KingOfTower extends BaseKot {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		Log.i("kot_coco_java_kot", " ----------- onConfigurationChanged : " + getRequestedOrientation());
+		Log.i(kot_Tag, " ----------- onConfigurationChanged : " + getRequestedOrientation());
 
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		Log.i("kot_coco_java_kot", " ---------------------------------------- KingOfTower onCreate");
+		Log.i(kot_Tag, " ---------------------------------------- KingOfTower onCreate");
 
 		super.onCreate(savedInstanceState);
 		// static_BaseKot must be set before anything that runs posted work through it, since those
 		// calls dereference it.
-		this.static_BaseKot = KingOfTower.this;
+		static_BaseKot = this;
 
 		m_group = (ViewGroup) getWindow().getDecorView();
 
@@ -220,8 +217,8 @@ public class KingOfTower extends BaseKot {
 		PlatformSDK.getInstance().SDKinit();
 		// From here on, native calls are routed to this activity.
 		JniHelper.Static_SDKHandler = this; // ref this activity
-		Log.i("kot_coco_java_kot", "KingOfTower class = " + getClass().getName());
-		Log.i("kot_coco_java_kot", " ---------------------------------------- KingOfTower SDKinit ok");
+		Log.i(kot_Tag, "KingOfTower class = " + getClass().getName());
+		Log.i(kot_Tag, " ---------------------------------------- KingOfTower SDKinit ok");
 
 		// Runs last, after the SDK is initialised and the handler is set.
 		getMAC();
@@ -230,7 +227,7 @@ public class KingOfTower extends BaseKot {
 
 	@Override
 	protected void onDestroy() {
-		Log.i("kot_coco_java_kot", "sub KingOfTower onDestroy");
+		Log.i(kot_Tag, "sub KingOfTower onDestroy");
 		// The SDK is torn down before the activity itself is destroyed.
 		PlatformSDK.getInstance().SDKonDestroy();
 		super.onDestroy();
@@ -317,7 +314,7 @@ public class KingOfTower extends BaseKot {
 
 	@Override
 	public void rechargeFixedGem(final String allParamsStr) {
-		Log.i("kot_coco_java_kot", " ------------------ rechargeFixedGem -> " + allParamsStr);
+		Log.i(kot_Tag, " ------------------ rechargeFixedGem -> " + allParamsStr);
 		// Posts through this activity's runOnUiThread, not through static_BaseKot.
 		runOnUiThread(new Runnable() {
 			@Override
@@ -325,18 +322,18 @@ public class KingOfTower extends BaseKot {
 				PlatformSDK.getInstance().rechargeFixedGem(allParamsStr);
 			}
 		});
-		Log.i("kot_coco_java_kot", " ------------------- rechargeFixedGem end ------------------- ");
+		Log.i(kot_Tag, " ------------------- rechargeFixedGem end ------------------- ");
 	}
 
 	@Override
-	public void shareGame(final String title, final String explain, final String description,
-			final String apkUrl, final String iconUrl) {
+	public void shareGame(final String title, final String content, final String url,
+			final String picUrl, final String screen_image_path) {
 		// Skipped when no activity has been registered yet.
 		if (static_BaseKot != null) {
 			static_BaseKot.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					PlatformSDK.getInstance().shareGame(title, explain, description, apkUrl, iconUrl);
+					PlatformSDK.getInstance().shareGame(title, content, url, picUrl, screen_image_path);
 				}
 
 			});
@@ -345,7 +342,7 @@ public class KingOfTower extends BaseKot {
 
 	@Override
 	public boolean showExitGameAlert() {
-		Log.i("kot_coco_java_kot", " ------------------- KingOfTower:showExitGameAlert()");
+		Log.i(kot_Tag, " ------------------- KingOfTower:showExitGameAlert()");
 		// Returns the SDK's answer directly, unlike the void calls that are posted to the UI
 		// thread.
 		return PlatformSDK.getInstance().showExitGameAlert();
@@ -358,13 +355,13 @@ public class KingOfTower extends BaseKot {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Log.i("kot_coco_java_kot", " ------------------- updateVersion begin ------------------- ");
-				Log.i("kot_coco_java_kot", " static_apkUrl = " + static_apkUrl);
+				Log.i(kot_Tag, " ------------------- updateVersion begin ------------------- ");
+				Log.i(kot_Tag, " static_apkUrl = " + static_apkUrl);
 				// The activity and the Cocos2dx context are both passed to the update manager.
-				UpdateManger appUpdate = new UpdateManger(KingOfTower.this.static_BaseKot,
+				UpdateManger appUpdate = new UpdateManger(static_BaseKot,
 						Cocos2dxActivity.getContext());
 				appUpdate.checkUpdateInfo(static_apkUrl);
-				Log.i("kot_coco_java_kot", " ------------------- updateVersion end ------------------- ");
+				Log.i(kot_Tag, " ------------------- updateVersion end ------------------- ");
 			}
 		});
 	}

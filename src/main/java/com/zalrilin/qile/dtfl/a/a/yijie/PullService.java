@@ -50,10 +50,10 @@ public class PullService extends Service{
 	public static boolean isPullServiceRunning(Context context)
 	{
 		boolean state = false;
-		ActivityManager m = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Only the first 30 running services are inspected; one outside that list counts as not
 		// running.
-		List<RunningServiceInfo> mServiceList = m.getRunningServices(30);//查询30个服务
+		List<RunningServiceInfo> mServiceList = am.getRunningServices(30);//查询30个服务
 		int i = 0;
 		if (mServiceList.size() > 0)
 		{
@@ -118,7 +118,6 @@ public class PullService extends Service{
 			if(json_array.length() > 0)
 			{
 				JSONObject json = json_array.getJSONObject(0);
-				String is = json.toString();
 				String titleName = json.getString("title");
 				String contentInfo = json.getString("content");
 
@@ -164,7 +163,6 @@ public class PullService extends Service{
 			if(json.length() > 0)
 			{
 				JSONObject info_json = json.getJSONObject("info");
-				String is = info_json.toString();
 				String pushUrl  = info_json.getString("pushUrl");
 				String UserType = info_json.getString("UserType");
 
@@ -185,11 +183,11 @@ public class PullService extends Service{
 		}
 	}
 
-	public void notifyPushMsg(String title1,String contentInfo)
+	public void notifyPushMsg(String title,String contentInfo)
 	{
 		try {
 			Log.i(Pull_Tag, " ---------- kot PullService::notifyPushMsg");
-			String tickerText = title1;
+			String tickerText = title;
 			NotificationManager notification_manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			Notification notification = new Notification(R.drawable.icon, tickerText,
 					System.currentTimeMillis());
@@ -203,7 +201,7 @@ public class PullService extends Service{
 			PendingIntent pending_intent = PendingIntent.getActivity(this,
 					R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			notification.setLatestEventInfo(this, title1,
+			notification.setLatestEventInfo(this, title,
 					contentInfo, pending_intent);
 			// R.string.app_name is both the request code and the notification id, so each new
 			// message replaces the previous one.
@@ -286,7 +284,7 @@ public class PullService extends Service{
 							conn.setConnectTimeout(5*1000);
 							conn.setRequestMethod("GET");
 							// Any status other than 200 skips this round without an error.
-							if (conn.getResponseCode() == 200)
+							if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 							{	
 								InputStream inStream = conn.getInputStream();
 								parseJSON(inStream);

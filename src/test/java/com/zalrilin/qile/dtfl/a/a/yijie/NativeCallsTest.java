@@ -115,7 +115,7 @@ public class NativeCallsTest {
 	public void aWebViewOpensAtItsPlaceAndCanBeRemovedAndOpenedAgain() {
 		JniHelper.openWebView("http://127.0.0.1/a.html", 10, 20, 300, 200);
 		idle();
-		LinearLayout layout = (LinearLayout) ((WebView) findWebView()).getParent();
+		LinearLayout layout = (LinearLayout) findWebView().getParent();
 		WebView web = findWebView();
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) web.getLayoutParams();
 		assertEquals(10, lp.leftMargin);
@@ -217,7 +217,7 @@ public class NativeCallsTest {
 		JniHelper.static_runningVersion = 0;
 		assertEquals("1.0", JniHelper.getPlatformVersionName());
 		assertTrue(JniHelper.isNetworkAvailable());
-		assertEquals(((WifiManager) game.getSystemService(WifiManager.class)).getConnectionInfo().getMacAddress(),
+		assertEquals(game.getSystemService(WifiManager.class).getConnectionInfo().getMacAddress(),
 				JniHelper.GetDeviceMac());
 		assertEquals("", JniHelper.getDiffResourcePath());
 		assertTrue(JniHelper.userSDK());

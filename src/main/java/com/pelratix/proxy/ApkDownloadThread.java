@@ -12,10 +12,10 @@ import java.net.URL;
 
 class ApkDownloadThread extends Thread {
 
-    final UpdateChecker dialog;
+    final UpdateChecker checker;
 
-    ApkDownloadThread(UpdateChecker updatedialog) {
-        dialog = updatedialog;
+    ApkDownloadThread(UpdateChecker updateChecker) {
+        checker = updateChecker;
     }
 
     public void run(){
@@ -28,19 +28,19 @@ class ApkDownloadThread extends Thread {
             if(storageState.equals(Environment.MEDIA_MOUNTED)){
                 // The package goes to the app's own files, where no other app can replace it
                 // before the install.
-                dialog.apkDir = dialog.activity.getFilesDir().getPath();
-                String url = new StringBuilder().append(dialog.gameUpdateUrl).append("?gameId=").append(dialog.gameId).append("&channel=").append(dialog.channel).append("&subChannel=").append
-                (dialog.subChannel).append("&versionCode=").append(dialog.versionCode).toString();
+                checker.apkDir = checker.activity.getFilesDir().getPath();
+                String url = new StringBuilder().append(checker.gameUpdateUrl).append("?gameId=").append(checker.gameId).append("&channel=").append(checker.channel).append("&subChannel=").append
+                (checker.subChannel).append("&versionCode=").append(checker.versionCode).toString();
                 URL apkUrl = new URL(url);
                 conn = (HttpURLConnection)apkUrl.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
                 is = conn.getInputStream();
 
-                File file = new File(dialog.apkDir);
+                File file = new File(checker.apkDir);
                 if(!file.exists())
                     file.mkdir();
-                File apkFile = new File(dialog.apkDir, dialog.apkFileName);
+                File apkFile = new File(checker.apkDir, checker.apkFileName);
                 if(apkFile.exists())
                     apkFile.delete();
                 fos = new FileOutputStream(apkFile);
@@ -53,15 +53,15 @@ class ApkDownloadThread extends Thread {
                     count += Math.max(numRead, 0);
                     // Without a length from the server the progress stays where it is.
                     if (length > 0) {
-                        dialog.progress = (int)(((float)count / (float)length) * 100F);
+                        checker.progress = (int)(((float)count / (float)length) * 100F);
                     }
-                    dialog.progressHandler.sendEmptyMessage(1);
+                    checker.progressHandler.sendEmptyMessage(1);
                     if(numRead <= 0){
-                        dialog.progressHandler.sendEmptyMessage(2);
+                        checker.progressHandler.sendEmptyMessage(2);
                         break;
                     }
                     fos.write(buf, 0, numRead);
-                }while(!dialog.downloading);
+                }while(!checker.downloadCancelled);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -79,6 +79,6 @@ class ApkDownloadThread extends Thread {
             if (conn != null)
                 conn.disconnect();
         }
-        dialog.progressDialog.dismiss();
+        checker.progressDialog.dismiss();
     }
 }

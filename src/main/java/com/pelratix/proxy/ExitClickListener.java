@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class ExitClickListener implements DialogInterface.OnClickListener {
 
-    final UpdateChecker dialog;
+    final UpdateChecker checker;
 
-    ExitClickListener(UpdateChecker updatedialog) {
-        dialog = updatedialog;
+    ExitClickListener(UpdateChecker updateChecker) {
+        checker = updateChecker;
     }
 
     public void onClick(DialogInterface dialoginterface, int i){

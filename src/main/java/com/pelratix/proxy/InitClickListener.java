@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 class InitClickListener implements DialogInterface.OnClickListener {
 
-    final UpdateChecker dialog;
+    final UpdateChecker checker;
 
-    InitClickListener(UpdateChecker updatedialog) {
-        dialog = updatedialog;
+    InitClickListener(UpdateChecker updateChecker) {
+        checker = updateChecker;
     }
 
     public void onClick(DialogInterface dialoginterface, int i){
         dialoginterface.dismiss();
-        SdkProxy.getInstance().getSdk().init(dialog.activity, dialog.initListener);
+        SdkProxy.getInstance().getSdk().init(checker.activity, checker.initListener);
     }
 }

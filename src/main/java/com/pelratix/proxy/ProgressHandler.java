@@ -5,20 +5,20 @@ import android.os.Message;
 
 class ProgressHandler extends Handler {
 
-    final UpdateChecker dialog;
+    final UpdateChecker checker;
 
-    ProgressHandler(UpdateChecker updatedialog) {
-        dialog = updatedialog;
+    ProgressHandler(UpdateChecker updateChecker) {
+        checker = updateChecker;
     }
 
     public void handleMessage(Message message){
         switch (message.what){
             case 1:
-                dialog.progressBar.setProgress(dialog.progress);
-                dialog.progressText.setText(new StringBuilder(String.valueOf(dialog.progress)).append("%").toString());
+                checker.progressBar.setProgress(checker.progress);
+                checker.progressText.setText(new StringBuilder(String.valueOf(checker.progress)).append("%").toString());
                 break;
             case 2://安装应用
-                dialog.installApk();
+                checker.installApk();
                 break;
         }
     }

@@ -4,32 +4,35 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pelratix.common.HandleTag;
+import com.pelratix.common.OmnInitListener;
+
 class ResponseHandler extends Handler {
 
-    final UpdateChecker dialog;
+    final UpdateChecker checker;
 
-    ResponseHandler(UpdateChecker updatedialog) {
-        dialog = updatedialog;
+    ResponseHandler(UpdateChecker updateChecker) {
+        checker = updateChecker;
     }
 
     public void handleMessage(Message message){
         Bundle bundle = message.getData();
-        int msgId = bundle.getInt("code");
+        int code = bundle.getInt("code");
         String response = bundle.getString("response");
-        if(msgId == 0){
-            dialog.initListener.onFinished(3);
-        }else if(msgId == 1){
+        if(code == HandleTag.SDK_NET_ERROR){
+            checker.initListener.onFinished(OmnInitListener.FAIL);
+        }else if(code == HandleTag.SDK_NET_OK){
             //判断开关，是否更新
-            dialog.statusCode = Integer.parseInt(response);
-            if(dialog.statusCode == 1){
-                dialog.showUpdateDialog();
-            }else if(dialog.statusCode == 2){
-                dialog.showForceUpdateDialog();
+            checker.statusCode = Integer.parseInt(response);
+            if(checker.statusCode == 1){
+                checker.showUpdateDialog();
+            }else if(checker.statusCode == 2){
+                checker.showForceUpdateDialog();
             }else{
-                SdkProxy.getInstance().getSdk().init(dialog.activity, dialog.initListener);
+                SdkProxy.getInstance().getSdk().init(checker.activity, checker.initListener);
             }
         }else{
-            dialog.initListener.onFinished(3);
+            checker.initListener.onFinished(OmnInitListener.FAIL);
         }
     }
 }

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 class RetryClickListener implements DialogInterface.OnClickListener {
 
-    final UpdateChecker dialog;
+    final UpdateChecker checker;
 
-    RetryClickListener(UpdateChecker updatedialog) {
-        dialog = updatedialog;
+    RetryClickListener(UpdateChecker updateChecker) {
+        checker = updateChecker;
     }
 
     public void onClick(DialogInterface dialoginterface, int i){
         dialoginterface.dismiss();
         //重试
-        dialog.showDownloadDialog(1);
+        checker.showDownloadDialog(1);
     }
 }

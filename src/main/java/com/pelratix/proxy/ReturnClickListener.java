@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 class ReturnClickListener implements DialogInterface.OnClickListener {
 
-    final UpdateChecker dialog;
+    final UpdateChecker checker;
 
-    ReturnClickListener(UpdateChecker updatedialog) {
-        dialog = updatedialog;
+    ReturnClickListener(UpdateChecker updateChecker) {
+        checker = updateChecker;
     }
 
     public void onClick(DialogInterface dialoginterface, int i){
         dialoginterface.dismiss();
         //返回
-        dialog.showDownloadDialog(2);
+        checker.showDownloadDialog(2);
     }
 }

@@ -38,7 +38,7 @@ public class UpdateChecker {
 
 	String apkDir;
 
-	boolean downloading = false;
+	boolean downloadCancelled = false;
 
 	int statusCode;
 
@@ -103,7 +103,7 @@ public class UpdateChecker {
 		RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		tvParams.addRule(RelativeLayout.BELOW, 1);
-		tvParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		tvParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		tvParams.setMargins(0, 5, 0, 0);
 		layout.addView(progressText, tvParams);
 
@@ -115,7 +115,7 @@ public class UpdateChecker {
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
-		startProgressPolling();
+		startDownload();
 	}
 
 	final void showForceUpdateDialog() {
@@ -154,7 +154,7 @@ public class UpdateChecker {
 		new HttpPostThreadAlt(new ResponseHandler(this), updateStateUrl, params).start();
 	}
 
-	private void startProgressPolling() {
+	private void startDownload() {
 		new ApkDownloadThread(this).start();
 	}
 

@@ -4,6 +4,6 @@ public interface LoginResultListener {
 	/**
 	 * resultCode is an int; the string arguments are passed through to the caller as given.
 	 */
-	public void onFinished(int resultCode, String platUid, String userName, 
-			String userId, String ticket, String loginRet);
+	public void onFinished(int resultCode, String resultMsg, String ticket, 
+			String platUid, String accessToken, String loginRet);
 }

@@ -6,8 +6,8 @@ public interface OmnInitListener {
 	public static final int EXIT_GAME = 2;
 	public static final int FAIL = 3;
 	/**
-	 * newInitParam is expected to be one of OTHER, NORMAL, EXIT_GAME or FAIL.
+	 * resultCode is expected to be one of OTHER, NORMAL, EXIT_GAME or FAIL.
 	 */
-	public void onFinished(int newInitParam);
+	public void onFinished(int resultCode);
 	public void onSwitchAccount();
 }

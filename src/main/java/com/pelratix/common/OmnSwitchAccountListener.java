@@ -5,7 +5,7 @@ public interface OmnSwitchAccountListener {
 	public static final int SUCCESS = 1;
 	public static final int CANCEL = 2;
 	/**
-	 * index is one of FAIL, SUCCESS or CANCEL.
+	 * resultCode is one of FAIL, SUCCESS or CANCEL.
 	 */
-	public void onFinished(int index);
+	public void onFinished(int resultCode);
 }

@@ -2,6 +2,7 @@ package com.pelratix.proxy;
 
 import com.pelratix.common.HttpPostThread;
 import com.pelratix.common.LoginResultListener;
+import com.pelratix.proxy.payWay.Channel;
 
 import java.util.HashMap;
 
@@ -15,14 +16,14 @@ class ProxyLoginResultListener implements LoginResultListener {
 
 	@Override
 	public void onFinished(int resultCode, String resultMsg,
-            String platUid, String name, String accessToken, String ext) {
-		proxy.userData.setTicket(platUid);
-		proxy.userData.setName(name);
-		proxy.userData.setAccessToken(platUid);
-		proxy.userData.setPlatUid(name);
+            String ticket, String platUid, String accessToken, String loginRet) {
+		proxy.userData.setTicket(ticket);
+		proxy.userData.setName(platUid);
+		proxy.userData.setAccessToken(ticket);
+		proxy.userData.setPlatUid(platUid);
 
-		if (String.valueOf(100).equals(proxy.sdkData.getChannel())) {
-			proxy.userData.setId(name);
+		if (String.valueOf(Channel.HuanLiu).equals(proxy.sdkData.getChannel())) {
+			proxy.userData.setId(platUid);
 			proxy.loginListener.onFinished(resultCode, resultMsg);
 			return;
 		}
@@ -31,8 +32,8 @@ class ProxyLoginResultListener implements LoginResultListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("channel", proxy.sdkData.getChannel());
 		params.put("gameId", proxy.sdkData.getGameId());
-		params.put("platUid", name);
-		params.put("ticket", platUid);
+		params.put("platUid", platUid);
+		params.put("ticket", ticket);
 		params.put("mobile", proxy.phoneData.getMobile());
 		params.put("imei", proxy.phoneData.getImei());
 		params.put("model", proxy.phoneData.getModel());

@@ -47,7 +47,7 @@ public class DkSdk implements IThirdSdk {
 		try {
 			dkAppId = params.getString("dkAppId");
 			dkAppKey = params.getString("dkAppKey");
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		BDGameSDKSetting bdgameSDKSetting = new BDGameSDKSetting();
 		bdgameSDKSetting.setAppID(appID);
@@ -69,9 +69,9 @@ public class DkSdk implements IThirdSdk {
 				if (resultCode == 0) {
 					// Maps the SDK result to the listener's codes: 0 gives 1 (success), anything
 					// else gives 3.
-					listener.onFinished(1);
+					listener.onFinished(OmnInitListener.NORMAL);
 				} else {
-					listener.onFinished(3);
+					listener.onFinished(OmnInitListener.FAIL);
 				}
 			}
 
@@ -218,7 +218,6 @@ public class DkSdk implements IThirdSdk {
 	}
 
 	public void pay(final Activity activity, final PayData payData, String serialID, final OmnPayListener listener) {
-		String orderID = serialID;
 		PayOrderInfo payOrderInfo = new PayOrderInfo();
 
 		String produceName;
@@ -229,7 +228,7 @@ public class DkSdk implements IThirdSdk {
 		} else {
 			produceName = payData.getProductName();
 		}
-		payOrderInfo.setCooperatorOrderSerial(orderID);
+		payOrderInfo.setCooperatorOrderSerial(serialID);
 		payOrderInfo.setProductName(produceName);
 		// Both parseInt calls throw NumberFormatException if the amount or rate is not a plain
 		// integer, and then no payment starts. The amount is taken as cents, so "600" is 6.00.
@@ -244,14 +243,14 @@ public class DkSdk implements IThirdSdk {
 		BDGameSDK.pay(payOrderInfo, null, new IResponse<PayOrderInfo>() {
 			public void onResponse(int resultCode, String resultDesc, PayOrderInfo extraData) {
 				if (resultCode == 0) {
-					listener.onFinished(1, "支付成功：" + resultDesc);
+					listener.onFinished(OmnPayListener.SUCCESS, "支付成功：" + resultDesc);
 				} else if (resultCode == -30) {
-					listener.onFinished(2, "取消支付");
+					listener.onFinished(OmnPayListener.CANCEL, "取消支付");
 				} else if (resultCode == -32) {
-					listener.onFinished(6, "订单已经提交");
+					listener.onFinished(OmnPayListener.PAYING, "订单已经提交");
 				} else {
 					Toast.makeText(activity, "支付失败,游客请先安全升级再支付", Toast.LENGTH_LONG).show();
-					listener.onFinished(0, "支付失败：" + resultDesc);
+					listener.onFinished(OmnPayListener.FAIL, "支付失败：" + resultDesc);
 				}
 			}
 		});
@@ -261,7 +260,6 @@ public class DkSdk implements IThirdSdk {
 	 * Builds the same order as pay, but only shows toasts with the result and calls no listener.
 	 */
 	public void testThirdPay(final Activity activity, PayData payData, String serialID) {
-		String orderID = serialID;
 		PayOrderInfo payOrderInfo = new PayOrderInfo();
 		String produceName;
 		if (TextUtils.isEmpty(payData.getProductName())) {
@@ -270,7 +268,7 @@ public class DkSdk implements IThirdSdk {
 			produceName = payData.getProductName();
 		}
 
-		payOrderInfo.setCooperatorOrderSerial(orderID);
+		payOrderInfo.setCooperatorOrderSerial(serialID);
 		payOrderInfo.setProductName(produceName);
 		payOrderInfo.setTotalPriceCent(Integer.parseInt(payData.getMoneyAmount()));
 		payOrderInfo.setRatio(Integer.parseInt(payData.getExchangeRate()));

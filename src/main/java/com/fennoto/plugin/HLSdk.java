@@ -30,21 +30,21 @@ public class HLSdk implements IThirdSdk {
 
 	public void init(final Activity activity, final OmnInitListener listener) {
 		this.loginState = 0;
-		SdkData yyhData = SdkProxy.getInstance().getSdkData();
+		SdkData sdkData = SdkProxy.getInstance().getSdkData();
 		this.userData = SdkProxy.getInstance().getUserData();
 
-		this.debugMode = yyhData.getDebug();
+		this.debugMode = sdkData.getDebug();
 		this.initListener = listener;
 
 		BaseSdk baseSdk = BaseSdk.getInstance();
 
 		// The game id is passed for both id arguments.
-		baseSdk.init(activity, yyhData.getGameId(), yyhData.getGameId(), yyhData.getGameKey());
+		baseSdk.init(activity, sdkData.getGameId(), sdkData.getGameId(), sdkData.getGameKey());
 		// Init is counted as successful only when a listener is given. With a null listener
 		// loginState stays 0 and login is refused.
 		if (listener != null) {
 			this.loginState = 1;
-			listener.onFinished(1);
+			listener.onFinished(OmnInitListener.NORMAL);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class HLSdk implements IThirdSdk {
 	}
 
 	public void switchAccount(Activity activity, OmnSwitchAccountListener listener) {
-		listener.onFinished(1);
+		listener.onFinished(OmnSwitchAccountListener.SUCCESS);
 	}
 
 	public void showbar(Activity activity, boolean isShow) {

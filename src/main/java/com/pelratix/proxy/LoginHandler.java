@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pelratix.common.HandleTag;
+import com.pelratix.common.OmnLoginListener;
+
 import org.json.JSONObject;
 
 class LoginHandler extends Handler {
@@ -21,12 +24,12 @@ class LoginHandler extends Handler {
 		String errMsg = b.getString("msg");
 		String responseText = b.getString("response");
 		
-		if (status == 0) {
-			adapter.proxy.loginListener.onFinished(0, errMsg);
+		if (status == HandleTag.SDK_NET_ERROR) {
+			adapter.proxy.loginListener.onFinished(OmnLoginListener.FAIL, errMsg);
 			return;
 		}
 		
-		if (status == 1) {
+		if (status == HandleTag.SDK_NET_OK) {
 			try {
 				JSONObject json = new JSONObject(responseText);
 				if (json.has("platUid")) {
@@ -47,18 +50,18 @@ class LoginHandler extends Handler {
 				
 				boolean loginResult = json.getBoolean("isLogin");
 				if (loginResult) {
-					adapter.proxy.loginListener.onFinished(1, "");
+					adapter.proxy.loginListener.onFinished(OmnLoginListener.SUCCESS, "");
 				} else {
 					String msgText = json.getString("msg");
-					adapter.proxy.loginListener.onFinished(0, msgText);
+					adapter.proxy.loginListener.onFinished(OmnLoginListener.FAIL, msgText);
 				}
 			} catch (Exception e) {
-				adapter.proxy.loginListener.onFinished(0, "");
+				adapter.proxy.loginListener.onFinished(OmnLoginListener.FAIL, "");
 			}
 			return;
 		}
 		// 会运行到这里非正常
-		adapter.proxy.loginListener.onFinished(0, "");
+		adapter.proxy.loginListener.onFinished(OmnLoginListener.FAIL, "");
 	}
 	
 }

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.pelratix.common.HandleTag;
+
 /**
  * 服务器订单请求结果的处理handler
  */
@@ -22,7 +24,7 @@ class PayHandler extends Handler {
 		int status = b.getInt("code");
         String text = b.getString("msg");
         
-        if (status == 0) {
+        if (status == HandleTag.SDK_NET_ERROR) {
         	Log.i("SdkProxy", "向服务器发送支付请求出错");
         } else if (proxy.isSwitchOn(text)) {
 			proxy.startPay(proxy.activity);

@@ -23,7 +23,7 @@ class PayRequestThread extends Thread {
 	@Override
 	public void run() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("", String.valueOf(SdkProxy.version));
+		params.put("", SdkProxy.version);
 		params.put("mobile", proxy.phoneData.getMobile());
 		params.put("imei", proxy.phoneData.getImei());
 		params.put("model", proxy.phoneData.getModel());

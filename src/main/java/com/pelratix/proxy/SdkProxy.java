@@ -25,6 +25,7 @@ import com.pelratix.common.PhoneData;
 import com.pelratix.common.PluginUtils;
 import com.pelratix.common.SdkData;
 import com.pelratix.common.UserData;
+import com.pelratix.proxy.payWay.Channel;
 import com.pelratix.proxy.payWay.OrderRequestThread;
 
 import java.io.InputStream;
@@ -111,12 +112,12 @@ public class SdkProxy {
 	}
 	
 	void startPay(Activity activity) {
-		String loginRet = getUserData().getPlatUid();
+		String platUid = getUserData().getPlatUid();
 		
 		String className = PluginUtils.getPluginClassName();
 		IThirdSdk sdk = createSdk(className);
 		sdk.init(activity, null);
-		sdk.pay(activity, payData, loginRet, payListener);
+		sdk.pay(activity, payData, platUid, payListener);
 	}
 	
 	final void doPay(Activity activity, String orderId) {
@@ -124,7 +125,7 @@ public class SdkProxy {
 	}
 	
 	final boolean isSwitchOn(String status) {
-		return sdkData.getChannel().equals(String.valueOf(100)) || status.equalsIgnoreCase("true");
+		return sdkData.getChannel().equals(String.valueOf(Channel.HuanLiu)) || status.equalsIgnoreCase("true");
 	}
 
 	/**

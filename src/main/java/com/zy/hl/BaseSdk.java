@@ -115,17 +115,17 @@ public class BaseSdk {
         return this.payInfo;
     }
 
-    public void init(Activity activity2, String appId, String appKey, String appInfo) {
-        this.activity = activity2;
+    public void init(Activity activity, String appId, String appKey, String appInfo) {
+        this.activity = activity;
         if (this.payInfo == null) {
             // Device info is collected only when payInfo is first created, so later init calls
             // keep the earlier payInfo and its login fields.
             this.payInfo = new PayInfo(SdkProxy.getInstance().getSdkData().getChannel(), SdkProxy.getInstance().getSdkData().getSubChannel(), appId, appKey, appInfo, true);
-            collectDeviceInfo(activity2);
+            collectDeviceInfo(activity);
         }
         ApiUrl.selectServer(false);
         this.sdkManager = LoginManager.getInstance();
-        this.sdkManager.init(activity2);
+        this.sdkManager.init(activity);
     }
 
     public void login(LoginCallback lcallback) {
@@ -135,11 +135,11 @@ public class BaseSdk {
         this.sdkManager.show(this.activity, this.payInfo, this.handler);
     }
 
-    public void pay(PayInfo payInfo2, SIDispatcherCallback callback) {
-        pay(payInfo2, false, callback);
+    public void pay(PayInfo orderInfo, SIDispatcherCallback callback) {
+        pay(orderInfo, false, callback);
     }
 
-    public void pay(PayInfo payInfo2, boolean isAuth, SIDispatcherCallback callback) {
+    public void pay(PayInfo orderInfo, boolean isAuth, SIDispatcherCallback callback) {
         this.payCallback = callback;
         // Without a prior init there is no payInfo, so the payment request is only logged and
         // dropped, and the callback is never invoked.
@@ -149,8 +149,8 @@ public class BaseSdk {
             // With isAuth the caller's uid and ticket replace the ones stored by the login flow;
             // otherwise the stored login result must already hold a uid.
             if (isAuth) {
-                this.payInfo.setPlatUid(payInfo2.getPlatUid());
-                this.payInfo.setTicket(payInfo2.getTicket());
+                this.payInfo.setPlatUid(orderInfo.getPlatUid());
+                this.payInfo.setTicket(orderInfo.getTicket());
             }
             // A null uid means no login has completed and no auth data was supplied, so no payment
             // screen is opened.
@@ -161,20 +161,20 @@ public class BaseSdk {
             Log.i("Sdk_ERR", "HL Pay is OK~");
             // Only the order fields are copied; channel, app keys and device data stay as set at
             // init.
-            this.payInfo.setAppUserId(payInfo2.getAppUserId());
-            this.payInfo.setAppNickName(payInfo2.getAppNickName());
-            this.payInfo.setCustomTradeNum(payInfo2.getCustomTradeNum());
-            this.payInfo.setProductId(payInfo2.getProductId());
-            this.payInfo.setProductName(payInfo2.getProductName());
-            this.payInfo.setBody(payInfo2.getBody());
-            this.payInfo.setMoneyAmount(payInfo2.getMoneyAmount());
-            this.payInfo.setGoodsNum(payInfo2.getGoodsNum());
-            this.payInfo.setExchangeRate(payInfo2.getExchangeRate());
-            this.payInfo.setAppMoneyUnit(payInfo2.getAppMoneyUnit());
-            this.payInfo.setAppSubChannel(payInfo2.getAppSubChannel());
-            this.payInfo.setAppServerId(payInfo2.getAppServerId());
-            this.payInfo.setAppExt1(payInfo2.getAppExt1());
-            this.payInfo.setAppExt2(payInfo2.getAppExt2());
+            this.payInfo.setAppUserId(orderInfo.getAppUserId());
+            this.payInfo.setAppNickName(orderInfo.getAppNickName());
+            this.payInfo.setCustomTradeNum(orderInfo.getCustomTradeNum());
+            this.payInfo.setProductId(orderInfo.getProductId());
+            this.payInfo.setProductName(orderInfo.getProductName());
+            this.payInfo.setBody(orderInfo.getBody());
+            this.payInfo.setMoneyAmount(orderInfo.getMoneyAmount());
+            this.payInfo.setGoodsNum(orderInfo.getGoodsNum());
+            this.payInfo.setExchangeRate(orderInfo.getExchangeRate());
+            this.payInfo.setAppMoneyUnit(orderInfo.getAppMoneyUnit());
+            this.payInfo.setAppSubChannel(orderInfo.getAppSubChannel());
+            this.payInfo.setAppServerId(orderInfo.getAppServerId());
+            this.payInfo.setAppExt1(orderInfo.getAppExt1());
+            this.payInfo.setAppExt2(orderInfo.getAppExt2());
             SDKPay();
         }
     }

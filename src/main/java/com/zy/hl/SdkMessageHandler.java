@@ -6,8 +6,8 @@ import android.os.Message;
 class SdkMessageHandler extends Handler {
     final BaseSdk baseSdk;
 
-    SdkMessageHandler(BaseSdk baseSdk2) {
-        this.baseSdk = baseSdk2;
+    SdkMessageHandler(BaseSdk baseSdk) {
+        this.baseSdk = baseSdk;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zy.android.HttpUtil;
+import com.pelratix.common.HandleTag;
 import com.pelratix.proxy.UriList;
 
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class OrderRequestThread extends Thread {
 
 		String response = "";
 		// 渠道100直接返回true，不请求服务器
-		if(String.valueOf(100).equals(channel)) {
+		if(String.valueOf(Channel.HuanLiu).equals(channel)) {
 			response = "true";
 		} else {
 			try {
@@ -46,10 +47,10 @@ public class OrderRequestThread extends Thread {
 		}
 		
 		Message message = handler.obtainMessage();
-		int resultCode = 1;
+		int resultCode = HandleTag.SDK_NET_OK;
 		if(response == null || "".equals(response)) {
 			response = "连接服务器错误";
-			resultCode = 0;
+			resultCode = HandleTag.SDK_NET_ERROR;
 		}
 		
 		Bundle bundle = new Bundle();

@@ -32,13 +32,13 @@ public class HuanLiuData {
 		if (instance == null) {
 			try {
 				instance = new HuanLiuData();
-				IPW localIpw = instance.loadLocalResource();
+				IPW ipw = instance.loadLocalResource();
 				// The raw resource bytes are passed through IBH.decodeXorVB1 before reading. A
 				// null IPW from loadLocalResource throws here and ends up in the catch below.
-				IPR ipr = new IPR(IBH.decodeXorVB1(localIpw.toByteArray(), 7));
-				int i = ipr.readI32();
+				IPR ipr = new IPR(IBH.decodeXorVB1(ipw.toByteArray(), 7));
+				int magic = ipr.readI32();
 				// A header mismatch aborts before any field is overwritten.
-				if (i != -1995896575){
+				if (magic != Resource.ONLIE_CF_MAGIC){
 					throw new Exception();
 				}
 				// Field order must match the file layout exactly: three strings, two single bytes,

@@ -7,7 +7,7 @@ package com.belsanex.cn.ganga.huanliu.resource;
 public class Resource {
 
 	/**
-	 * The same value that HuanLiuData.instance() compares against as an int literal.
+	 * The header that HuanLiuData.instance() expects at the start of the config data.
 	 */
 	public static final int ONLIE_CF_MAGIC = 0x89090901;
 	public static final byte[] ZY_COMMON_LOCAL_CONFIG = new byte[] { 0x6F,

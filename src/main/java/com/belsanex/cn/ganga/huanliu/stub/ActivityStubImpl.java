@@ -67,11 +67,11 @@ public class ActivityStubImpl implements IActivityStub {
 	}
 
 	@Override
-	public void onActivityResult(Activity arg0, int arg1, int arg2, Intent arg3) {
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 	}
 
 	@Override
-	public void onNewIntent(Intent arg0) {
+	public void onNewIntent(Intent intent) {
 
 	}
 

@@ -75,24 +75,24 @@ public class ChargerImpl extends Charger implements DoAfter {
 	}
 	public void HuanLiuPay(SFOrder order){
 		PayData payData = new PayData();
-		// Unit price is in fen, multiplied by count; for example, 600 fen times 2 gives m = 1200.
+		// Unit price is in fen, multiplied by count; for example, 600 fen times 2 gives amount = 1200.
 		// intValue truncates amounts beyond int range.
 		SFMoney money = SFMoney.createFromRMBFen(new BigDecimal(payInfo.unitPrice));
 		money = money.multiply(new BigDecimal(payInfo.defaultCount));
-		int m = money.valueOfRMBFen().intValue();
+		int amount = money.valueOfRMBFen().intValue();
 		// 先加载配置, 以便读取到配置中的appName
 		HuanLiuData.instance();
 		String appName = HuanLiuData.appName;
 		String appNickName = HuanLiuData.instance().getRoleName();
 		String customTradeNum = order.orderId;
 		// A null result here makes the cp.productId read below throw.
-		HuanLiuPayPoint cp = getChargePoint(m, payInfo.itemName);
+		HuanLiuPayPoint cp = getChargePoint(amount, payInfo.itemName);
 		payData.setAppName(appName);
 		payData.setAppNickName(appNickName);
 		payData.setCustomTradeNum(customTradeNum);
 		payData.setProductId(cp.productId);
 		payData.setProductName(cp.productName);
-		payData.setMoneyAmount(String.valueOf(m));
+		payData.setMoneyAmount(String.valueOf(amount));
 		payData.setMoneyUnit(String.valueOf(cp.moneyUnit));
 		payData.setExchangeRate(String.valueOf(cp.exchangeRate));	
 		
@@ -101,12 +101,12 @@ public class ChargerImpl extends Charger implements DoAfter {
 				new OmnPayListener() {
 
 					@Override
-					public void onFinished(int status, String tradefId) {
+					public void onFinished(int status, String info) {
 						// Status 1 means success and 0, 2 or 4 mean failure. Any other status
 						// triggers neither callback.
-						if (status == 1) {	
+						if (status == OmnPayListener.SUCCESS) {	
 							payInfo.payCallback.onSuccess("SUCCESS");
-						}else if(status == 0 || status == 2 || status == 4){
+						}else if(status == OmnPayListener.FAIL || status == OmnPayListener.CANCEL || status == OmnPayListener.EXIT){
 							payInfo.payCallback.onFailed("FAIL");
 						}
 					}

@@ -14,7 +14,7 @@ import com.pelratix.proxy.SdkProxy;
 public class Extend implements IExtend{
 
 	@Override
-	public void setData(Context arg0, String arg1, Object arg2) {
+	public void setData(Context context, String key, Object value) {
 	}
 
 	@Override

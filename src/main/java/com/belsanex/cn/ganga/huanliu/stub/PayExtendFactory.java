@@ -12,12 +12,12 @@ import com.belsanex.cn.ganga.base.PayInfo;
 public class PayExtendFactory implements IPayExtend {
 	private payExtendImpl payExtend;
 	@Override
-	public void payExtend(Context paramContext,
-						  PayInfo paramPayInfo) {
+	public void payExtend(Context context,
+						  PayInfo payInfo) {
 		if (payExtend == null){
-			payExtend = new payExtendImpl(paramContext, paramPayInfo);
+			payExtend = new payExtendImpl(context, payInfo);
 		}
-		payExtend.payExtend(paramContext, paramPayInfo);
+		payExtend.payExtend(context, payInfo);
 	}
 
 }

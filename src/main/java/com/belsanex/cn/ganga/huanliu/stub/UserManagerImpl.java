@@ -28,13 +28,13 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
 
 	@Override
 	public void login(final Activity activity, final Object customObject) {
-		SdkProxy.getInstance().login((Activity) activity, null,
+		SdkProxy.getInstance().login(activity, null,
 				new OmnLoginListener() {
 
 					@Override
 					public void onFinished(int status, String errMsg) {
 						// Status 1 is a login; any other status reaches onLoginFailed.
-						if (status == 1) {
+						if (status == OmnLoginListener.SUCCESS) {
 							UserData user = SdkProxy.getInstance()
 									.getUserData();
 							String id = user.getId();
@@ -42,9 +42,9 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
 							// the token.
 							String username = id;
 							String token = user.getTicket();
-							SFOnlineUser user1 = ISFOnlineUserHoloder
+							SFOnlineUser onlineUser = ISFOnlineUserHoloder
 									.createUser(activity, id, username, token);
-							onLoginSuccess(user1, customObject);
+							onLoginSuccess(onlineUser, customObject);
 							SdkProxy.getInstance().showbar(activity, true);
 						} else {
 							onLoginFailed(errMsg, customObject);
@@ -63,9 +63,9 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
 	}
 
 	@Override
-	public void onLoginFailed(String orderId, Object customObject) {
+	public void onLoginFailed(String reason, Object customObject) {
 		if (loginListener != null) {
-			loginListener.onLoginFailed(orderId, customObject);
+			loginListener.onLoginFailed(reason, customObject);
 		}
 
 	}

@@ -98,10 +98,10 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 			public void onFinished(int returnCode, String result) {
 				// Only codes 1, 0, 2 and 4 reach payCallback; any other code leaves the caller
 				// with neither success nor failure.
-				if (returnCode == 1) {
+				if (returnCode == OmnPayListener.SUCCESS) {
 					// 支付成功提示
 					payInfo.payCallback.onSuccess("SUCCESS");
-				} else if (returnCode == 0 || returnCode == 2 || returnCode == 4) {
+				} else if (returnCode == OmnPayListener.FAIL || returnCode == OmnPayListener.CANCEL || returnCode == OmnPayListener.EXIT) {
 					// 购买失败提示
 					payInfo.payCallback.onFailed("FAIL");
 				}

@@ -46,7 +46,7 @@ public class AlipayHelper {
 				if (bRet) {
 					// 显示“正在支付”进度条
 					dismissProgress();
-					progressDialog = UrlParser.showProgressDialog(activity,
+					progressDialog = AlipayUtil.showProgressDialog(activity,
 							null, "正在支付", false, true);
 				}
 				
@@ -80,8 +80,8 @@ public class AlipayHelper {
 		new Thread(new PayInfoTask(this, list)).start();
 	}
 	
-	public void init(Activity paramActivity){
-		this.activity = paramActivity;
+	public void init(Activity activity){
+		this.activity = activity;
 		
 		// 检查支付环境
 		ApkInstaller installer = new ApkInstaller(activity);

@@ -13,13 +13,13 @@ public class AlipaySignChecker {
     int verifySign() {
         int i = 0;
         try {
-            JSONObject jso = UrlParser.parseUrlParams(response, ";");
+            JSONObject jso = AlipayUtil.parseUrlParams(response, ";");
             String responseContent = jso.getString("result");
             String resultStr = responseContent.substring(1, responseContent.length() - 1);
             if (resultStr.length() != 0) {
                 String params = resultStr.substring(0, resultStr.indexOf("&sign_type="));
                 System.err.println("signContent[ " + params + "]");
-                JSONObject result = UrlParser.parseUrlParams(resultStr, "&");
+                JSONObject result = AlipayUtil.parseUrlParams(resultStr, "&");
                 String sign_type;
                 String signType = result.getString("sign_type");
                 sign_type = signType.replace("\"", "");

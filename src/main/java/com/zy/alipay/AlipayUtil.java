@@ -18,7 +18,7 @@ import com.zy.android.ResourceLookup;
  * 辅助方法
  * 
  */
-public class UrlParser {
+public class AlipayUtil {
 
 	static public ProgressDialog showProgressDialog(Context activity,
 			CharSequence title, CharSequence message, boolean indeterminate,

@@ -18,7 +18,7 @@ class ApkInstallClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		UrlParser.chmod("644", path);
+		AlipayUtil.chmod("644", path);
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -50,7 +50,7 @@ public class ApkInstaller {
 			e.printStackTrace();
 			return false;
 		}
-		progressDialog = UrlParser.showProgressDialog(context, null, "正在检测安全支付服务", false, true);
+		progressDialog = AlipayUtil.showProgressDialog(context, null, "正在检测安全支付服务", false, true);
 		new Thread(new ApkCheckRunnable(this, apk.getPath())).start();
 		return false;
 	}

@@ -6,7 +6,7 @@ import com.zy.android.SunyooActivity;
 
 class BackClickListener implements DialogInterface.OnClickListener{
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		SunyooActivity.backActivity();
 	}
 

@@ -13,7 +13,7 @@ public class KeyBackCancelListener implements DialogInterface.OnCancelListener{
 		this.activity = activity;
 	}
 
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 	}
 }

@@ -27,7 +27,7 @@ class PayMessageHandler extends Handler {
 		String result = (String) msg.obj;
 		String text = "支付失败。";
 		try {
-			JSONObject json = UrlParser.parseUrlParams(result, ";");
+			JSONObject json = AlipayUtil.parseUrlParams(result, ";");
 			String memo = json.optString("memo", "{}");
 			if ("{9000}".equals(json.getString("resultStatus"))
 					&& new AlipaySignChecker(result).verifySign() == 2) {
@@ -38,7 +38,7 @@ class PayMessageHandler extends Handler {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		UrlParser.showAlertDialog(helper.activity, "提示", text,
+		AlipayUtil.showAlertDialog(helper.activity, "提示", text,
 				ResourceLookup.getResourceId(helper.activity, "drawable", "shzy_infoicon"));
 	}
 }

@@ -31,7 +31,7 @@ class PayResultHandler extends Handler {
 					Log.i("paydebug", ">>>>>>>>>>>>>>>>>>>code " + code);
 					Log.i("paydebug", ">>>>>>>>>>>>>>>>>>>content  " + content);
 					if ("F".equals(code)) {
-						UrlParser.showAlertDialog(helper.activity, "提示", "支付失败。",ResourceLookup.getResourceId(helper.activity, 
+						AlipayUtil.showAlertDialog(helper.activity, "提示", "支付失败。",ResourceLookup.getResourceId(helper.activity, 
                         "drawable", "shzy_infoicon"));
 					} else {
 						helper.startPayment(content);

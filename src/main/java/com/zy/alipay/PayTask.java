@@ -28,7 +28,7 @@ class PayTask implements Runnable {
 			System.err.println("strOrderInfo:" + orderInfo);
 			String strRet = payer.payService.pay(orderInfo);
 
-			UrlParser.log(MobileSecurePayer.TAG, "After Pay: " + strRet);
+			AlipayUtil.log(MobileSecurePayer.TAG, "After Pay: " + strRet);
 
 			payer.paying = false;
 

@@ -36,9 +36,8 @@ class BankCardFetchTask implements Runnable {
                     if (banklist.indexOf("error_code") == -1) {
 
                         JSONObject result = new JSONObject(banklist);
-                        JSONArray bank_count = result.getJSONArray("cardlist");
-                        int count = bank_count.length();
-                        this.activity.bindCount = count;
+                        JSONArray cardList = result.getJSONArray("cardlist");
+                        this.activity.bindCount = cardList.length();
                         Log.d("", "银行卡的数量" + this.activity.bindCount);
                         if (this.activity.bindCount != 0) {
                             this.activity.bindIds = new String[this.activity.bindCount];
@@ -48,7 +47,7 @@ class BankCardFetchTask implements Runnable {
                         this.activity.quickPayBanks = new String[this.activity.bindCount +
                                 1];
                         for (int i = 0; i < this.activity.bindCount; i++) {
-                            JSONObject quickPayJson = bank_count.getJSONObject(i);
+                            JSONObject quickPayJson = cardList.getJSONObject(i);
                             this.activity.bindIds[i] = quickPayJson.getString("bindid");
                             this.activity.bankNames[i] = quickPayJson.getString("card_last");
                             this.activity.bankCodes[i] = quickPayJson.getString("card_name");
@@ -80,7 +79,7 @@ class BankCardFetchTask implements Runnable {
             iOException.printStackTrace();
         }
         Message msg = this.activity.handler.obtainMessage();
-        msg.what = 1;
+        msg.what = PayResultHandler.QUICKPAY_OPENWEB;
         this.activity.handler.sendMessage(msg);
     }
 }

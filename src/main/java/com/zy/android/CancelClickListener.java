@@ -12,7 +12,7 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.dispatcherCallback != null) {
-            this.activity.dispatcherCallback.onFinished(4, "");
+            this.activity.dispatcherCallback.onFinished(HLTag.SDK_PAY_EXIT, "");
         }
         SunyooActivity.backActivity();
     }

@@ -18,7 +18,7 @@ class PayClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         int paywayCode = this.activity.payTypeCodes[this.activity.selectedPayTypeIndex];
-         if (paywayCode == 67) {
+         if (paywayCode == this.activity.PAY_TYPE_ZHIFUBAO) {
             int amount = this.activity.amount;
             if (amount < 1) {
                 Toast.makeText(this.activity, "充值金额最低为1元", Toast.LENGTH_SHORT).show();
@@ -28,7 +28,8 @@ class PayClickListener implements View.OnClickListener{
             AlipayHelper client = AlipayHelper.getInstance(this.activity);
             client.startTask(nvps);
             return;
-        }else if (paywayCode == 52 || paywayCode == 51 || paywayCode == 53) {// 卡密提交
+        }else if (paywayCode == this.activity.PAY_TYPE_MOBILE_CARD || paywayCode == this.activity.PAY_TYPE_TELECOM_CARD
+                || paywayCode == this.activity.PAY_TYPE_UNICOM_CARD) {// 卡密提交
             this.activity.cardNo = this.activity.cardNoEdit.getText().toString();
             this.activity.cardPwd = this.activity.cardPwdEdit.getText().toString();
             if(this.activity.cardNo.equals("")){
@@ -39,10 +40,10 @@ class PayClickListener implements View.OnClickListener{
                 Toast.makeText(this.activity, this.activity.getString(ResourceLookup.getResourceId(this.activity, "string", "shzy_syp_cardpwd_empty")), Toast.LENGTH_SHORT).show();
                 return;
             }
-            this.activity.payHelper.showWaiting();
+            this.activity.waitingDialog.showWaiting();
             this.activity.buildHeaders();
             this.activity.startRequestThread(this.activity.headers);
-        } else if (paywayCode == 66) {
+        } else if (paywayCode == this.activity.PAY_TYPE_QUICK) {
             Log.d("Aaron","准备使用快捷支付 ");
             Intent intent = this.activity.buildQuickPayIntent();
             this.activity.startActivity(intent);

@@ -21,22 +21,22 @@ class PayResultHandler extends Handler {
         Log.d("Aaron", "in the handleMessage");
         switch (msg.what) {
             case QUICKPAY_OPENWEB:
-                this.activity.payHelper.hideWaiting();
+                this.activity.waitingDialog.hideWaiting();
                 this.activity.init_pay_quick();
                 return;
             case QUICKPAY_TIMEOUT:
-                this.activity.payHelper.hideWaiting();
+                this.activity.waitingDialog.hideWaiting();
                 this.activity.quickPayNote = "";
-                this.activity.dispatcherCallback.onFinished(6, this.activity.quickPayNote);
+                this.activity.dispatcherCallback.onFinished(HLTag.SDK_PAY_PAYING, this.activity.quickPayNote);
                 break;
             case QUICKPAY_SUCCESS:
-                this.activity.payHelper.hideWaiting();
-                this.activity.dispatcherCallback.onFinished(1, this.activity.quickPayNote);
+                this.activity.waitingDialog.hideWaiting();
+                this.activity.dispatcherCallback.onFinished(HLTag.SDK_PAY_SUCCESS, this.activity.quickPayNote);
                 break;
             case QUICKPAY_FAIL:
-                this.activity.payHelper.hideWaiting();
+                this.activity.waitingDialog.hideWaiting();
                 this.activity.quickPayNote = this.activity.quickPayInfo;
-                this.activity.dispatcherCallback.onFinished(0, this.activity.quickPayInfo);
+                this.activity.dispatcherCallback.onFinished(HLTag.SDK_PAY_FAILE, this.activity.quickPayInfo);
                 break;
             default:
                 break;

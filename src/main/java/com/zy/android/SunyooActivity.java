@@ -48,7 +48,7 @@ public class SunyooActivity extends Activity {
 	private Button payOkButton;
 	int selectedPayTypeIndex;
 
-	int reserved;
+	int checkedRadioIndex;
 	long callbackId;
 
 	int amount = 50; // 默认充值金额 50 元
@@ -109,7 +109,7 @@ public class SunyooActivity extends Activity {
 	public RadioButton radioButton8;
 	public RadioButton radioButton9;
 
-	WaitingDialog payHelper;
+	WaitingDialog waitingDialog;
 
 	String[] bindIds;
 
@@ -166,8 +166,8 @@ public class SunyooActivity extends Activity {
 			init_pay_bankCard();
 		} else if (code == PAY_TYPE_CREDIT_CARD) {
 			init_pay_CreditCard();
-		} else if (code == 66) {
-			payHelper.showWaiting();
+		} else if (code == PAY_TYPE_QUICK) {
+			waitingDialog.showWaiting();
 			new Thread(new BankCardFetchTask(this)).start();
 		} else {
 			// For unknown codes the selection falls back to index 0 before handing off to the
@@ -191,11 +191,9 @@ public class SunyooActivity extends Activity {
 
 	protected void initView() {
 
-		int curColor;
 		LinearLayout ll = (LinearLayout) findViewById(ResourceLookup.getResourceId(
 				this, "id", "shzy_sunyoo_pay_layout_types"));
-		curColor = 0xfff7f3ed;
-		ll.setBackgroundColor(curColor);
+		ll.setBackgroundColor(0xfff7f3ed);
 		for (int i = 0; i < payTypeNames.length; i++) {
 			payTypeLabels[i].setWidth(-1);
 			payTypeLabels[i].setGravity(Gravity.CENTER);
@@ -251,7 +249,7 @@ public class SunyooActivity extends Activity {
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		payHelper = new WaitingDialog(this);
+		waitingDialog = new WaitingDialog(this);
 
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -378,8 +376,8 @@ public class SunyooActivity extends Activity {
 			}
 		}
 		for (RadioGroup group : groups) {
-			if (checkedGroups > 1 && reserved > 0
-					&& group.getCheckedRadioButtonId() == buttons[reserved - 1].getId()) {
+			if (checkedGroups > 1 && checkedRadioIndex > 0
+					&& group.getCheckedRadioButtonId() == buttons[checkedRadioIndex - 1].getId()) {
 				group.setOnCheckedChangeListener(null);
 				group.clearCheck();
 				group.setOnCheckedChangeListener(checkChangeListener);
@@ -821,16 +819,13 @@ public class SunyooActivity extends Activity {
 			noteLp.addRule(RelativeLayout.ALIGN_LEFT, 1);
 			rl.addView(noteTextView, noteLp);
 
-			String okButTxt = "确认无误后去付款";
-
-			payOkButton.setText(okButTxt);
+			payOkButton.setText("确认无误后去付款");
 
 		} else {
 			TextView tv = new TextView(this);
 			tv.setText(quickPayInfo);
 			rl.addView(tv);
-			String okButTxt = "刷新快捷支付信息";
-			payOkButton.setText(okButTxt);
+			payOkButton.setText("刷新快捷支付信息");
 		}
 
 	}
@@ -993,9 +988,7 @@ public class SunyooActivity extends Activity {
 		noteLp.addRule(RelativeLayout.ALIGN_LEFT, 1);
 		rl.addView(noteTextView, noteLp);
 
-		String okButTxt = "确认无误后去支付宝付款";
-
-		payOkButton.setText(okButTxt);
+		payOkButton.setText("确认无误后去支付宝付款");
 	}
 
 	/**

@@ -16,7 +16,7 @@ public void onClick(View v) {
 	if(webView.canGoBack()){
 		webView.goBack();
 	}else{
-		CallbackRegistry.unregister(activity.callbackId).onFinished(3,"快捷支付");
+		CallbackRegistry.unregister(activity.callbackId).onFinished(HLTag.SDK_PAY_QUICK,"快捷支付");
 		activity.finish();
 	}
 }

@@ -10,7 +10,7 @@ class WebCloseClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		CallbackRegistry.unregister(activity.callbackId).onFinished(3, "快捷支付");
+		CallbackRegistry.unregister(activity.callbackId).onFinished(HLTag.SDK_PAY_QUICK, "快捷支付");
 		activity.finish();
 	}
 }

@@ -138,7 +138,7 @@ public class PayTest {
 		pay.findViewById(R.id.shzy_sunyoo_pay_ok_btn).performClick();
 		GameLauncher.waitFor(platformLogged("支付失败"));
 		assertEquals("", pay.cardNo);
-		assertFalse(pay.payHelper.isShowing());
+		assertFalse(pay.waitingDialog.isShowing());
 
 		ShadowLog.clear();
 		GameServer.stop();
@@ -164,7 +164,7 @@ public class PayTest {
 		for (int i = 0; i < 40 && GameServer.requests.stream().filter(r -> r.startsWith("/payment/sdk/queryResult.do")).count() < 9; i++) {
 			Thread.sleep(1000);
 		}
-		GameLauncher.waitFor(() -> !pay.payHelper.isShowing());
+		GameLauncher.waitFor(() -> !pay.waitingDialog.isShowing());
 		assertEquals(9, GameServer.requests.stream().filter(r -> r.startsWith("/payment/sdk/queryResult.do")).count());
 		assertFalse(ShadowLog.getLogsForTag("kot_coco_java_platform").stream()
 				.anyMatch(l -> l.msg.equals("支付失败") || l.msg.equals("支付成功")));
@@ -196,7 +196,7 @@ public class PayTest {
 		openPayScreen();
 		pick(66);
 		GameLauncher.waitFor(() -> "error_code:E7 error_info:未绑定".equals(pay.quickPayInfo));
-		GameLauncher.waitFor(() -> !pay.payHelper.isShowing());
+		GameLauncher.waitFor(() -> !pay.waitingDialog.isShowing());
 		TextView shown = (TextView) ((android.view.ViewGroup) pay.findViewById(R.id.shzy_sunyoo_layout_pay_detail_info)).getChildAt(0);
 		assertEquals("error_code:E7 error_info:未绑定", shown.getText().toString());
 	}

@@ -11,7 +11,7 @@ class AmountSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterView, View view, int position, long argl) {
+    public void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         this.activity.cardAmount = this.activity.amountOptions[position];
         if (this.activity.isRechargeCard) {
             this.activity.isRechargeCard = false;

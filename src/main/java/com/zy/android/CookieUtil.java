@@ -13,7 +13,7 @@ public class CookieUtil {
         String result = null;
         try {
             if (prefs == null) {
-                prefs = mContext.getSharedPreferences("cookie", 0);
+                prefs = mContext.getSharedPreferences("cookie", Context.MODE_PRIVATE);
             }
             result = prefs.getString(name, "");
         } catch (Exception e) {
@@ -50,7 +50,7 @@ public class CookieUtil {
     public static void saveCookie(Context mContext, String name, String vaule) {
         try {
             if (prefs == null) {
-                prefs = mContext.getSharedPreferences("cookie", 0);
+                prefs = mContext.getSharedPreferences("cookie", Context.MODE_PRIVATE);
             }
             SharedPreferences.Editor ed = prefs.edit();
             ed.putString(name, vaule);

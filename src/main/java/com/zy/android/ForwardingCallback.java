@@ -3,8 +3,8 @@ package com.zy.android;
 class ForwardingCallback implements SIDispatcherCallback {
     final SunyooActivity activity;
 
-    ForwardingCallback(SunyooActivity dalvik) {
-        this.activity = dalvik;
+    ForwardingCallback(SunyooActivity sunyooActivity) {
+        this.activity = sunyooActivity;
     }
 
     @Override

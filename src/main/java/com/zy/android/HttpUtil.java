@@ -39,8 +39,7 @@ public class HttpUtil {
             is = conn.getInputStream();
             baos = new ByteArrayOutputStream();
 
-            int available = 512;
-            byte[] buff = new byte[available];
+            byte[] buff = new byte[512];
 
             int length = 0;
             // read returns -1 only at end of stream; any count from 0 up to 512 is appended as is.
@@ -122,9 +121,7 @@ public class HttpUtil {
 
             is = conn.getInputStream();
             baos = new ByteArrayOutputStream();
-            byte[] buff = null;
-            int available = 512;
-            buff = new byte[available];
+            byte[] buff = new byte[512];
             int length = 0;
             while ((length = is.read(buff)) != -1) {
                 baos.write(buff, 0, length);

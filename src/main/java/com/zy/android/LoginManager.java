@@ -92,9 +92,9 @@ public class LoginManager {
 		progressDialog = ProgressDialog.show(context, "", "正在注册....", true,
 				false);
 		NetworkConfig netConfig = new NetworkConfig(context);
-		AutoRegisterThread authRegisterThread = new AutoRegisterThread(
+		AutoRegisterThread autoRegisterThread = new AutoRegisterThread(
 				quickRegHandler, "", payInfo, netConfig);
-		authRegisterThread.start();
+		autoRegisterThread.start();
 	}
 
 	void login(Context context, String userName, String password,

@@ -22,9 +22,9 @@ class NoticeFetcher implements Runnable {
 		try {
 			Looper.prepare();
 			SdkProxy proxy = SdkProxy.getInstance();
-			String baseURL = ApiUrl.game_notice.getUrl() + "?gameId="
+			String url = ApiUrl.game_notice.getUrl() + "?gameId="
 					+ proxy.getSdkData().getGameId() + "&ver=" + "1";
-			responseString = HttpUtil.post(baseURL, new HashMap<String, String>(), "utf-8");
+			responseString = HttpUtil.post(url, new HashMap<String, String>(), "utf-8");
 			msg.obj = responseString;
 		} catch (Exception e) {
 			e.printStackTrace();

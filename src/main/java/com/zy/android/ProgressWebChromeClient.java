@@ -27,21 +27,21 @@ public class ProgressWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView paramWebView, int progress) {
+    public void onProgressChanged(WebView webView, int progress) {
         // Not null-checked like the call below, so a progress of 0 before setListener throws.
         if (progress == 0)
             listener.showWaiting();
-        super.onProgressChanged(paramWebView, progress);
+        super.onProgressChanged(webView, progress);
         if (progress == 100) {
             if (listener != null) {
                 listener.hideWaiting();
             }
             if (progressBar != null) {
-                progressBar.setVisibility(8);
-                paramWebView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+                webView.setVisibility(View.GONE);
             }
             // The view always ends visible at 100, even after the hide in the branch above.
-            paramWebView.setVisibility(View.VISIBLE);
+            webView.setVisibility(View.VISIBLE);
         }
     }
 }

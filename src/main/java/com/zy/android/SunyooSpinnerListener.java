@@ -11,8 +11,8 @@ class SunyooSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        activity.bindIndex = i;
+    public void onItemSelected(AdapterView adapterview, View view, int position, long id) {
+        activity.bindIndex = position;
     }
 
     @Override

@@ -204,8 +204,7 @@ public class WebActivity extends Activity implements WebViewListener {
     public void onReceivedErrorListener(int errorCode, String description,
             String failingUrl) {
         WebView webView = (WebView) findViewById(ResourceLookup.getResourceId(this, "id", "shzy_webview"));
-        String str = "网络忙碌，请稍后重试!";
-        webView.loadDataWithBaseURL("about:blank", str, contentType, charset,
+        webView.loadDataWithBaseURL("about:blank", "网络忙碌，请稍后重试!", contentType, charset,
                 "");
     }
 
@@ -220,8 +219,7 @@ public class WebActivity extends Activity implements WebViewListener {
 
     @Override
     public void shouldOverrideUrlLoadingListener(String url) {
-        int index2 = url.indexOf("?pd_FrpId=ALIPAY");
-        if (index2 == -1) {
+        if (url.indexOf("?pd_FrpId=ALIPAY") == -1) {
             ((WebView) findViewById(ResourceLookup.getResourceId(this, "id", "shzy_webview"))).loadUrl(url);
         }
     }

@@ -25,7 +25,7 @@ public abstract class PayServiceStub extends Binder implements PayService {
 		if ((obj == null)) {
 			return null;
 		}
-		IInterface iin = (IInterface) obj.queryLocalInterface("com.alipay.android.app.IAlixPay");
+		IInterface iin = obj.queryLocalInterface("com.alipay.android.app.IAlixPay");
 		// A local object is returned only if it implements PayService, otherwise calls go through
 		// a proxy that marshals them over the binder.
 		if (((iin != null) && (iin instanceof PayService))) {
@@ -38,7 +38,7 @@ public abstract class PayServiceStub extends Binder implements PayService {
 		switch (code) {
 		// This is Binder's interface transaction code, answered with the descriptor so callers can
 		// check which interface they are talking to.
-		case 1598968902:
+		case INTERFACE_TRANSACTION:
 			reply.writeString("com.alipay.android.app.IAlixPay");
 			return true;
 		case 1: {
